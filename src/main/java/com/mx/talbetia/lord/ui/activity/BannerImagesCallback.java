@@ -1,0 +1,61 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.mx.store44302.R;
+
+/**
+ * Each of the three galleries is shown only when its own URL is non-empty, so the sections are
+ * hidden independently.
+ */
+class BannerImagesCallback implements callback.RequestCallback {
+
+    private final request.BannerRequestTask requestTask;
+
+    final HomeFragment homeFragment;
+
+    BannerImagesCallback(HomeFragment homeFragment, request.BannerRequestTask requestTask) {
+        this.homeFragment = homeFragment;
+        this.requestTask = requestTask;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (requestTask.resultCode == 1000) {
+            if (requestTask.todayRecommendUrl != null && !requestTask.todayRecommendUrl.equals("")) {
+
+                homeFragment.todaysRecommendationLayout.setVisibility(View.VISIBLE);
+                homeFragment.fillHorizontalGallery(homeFragment.context, requestTask.todayRecommendUrl, homeFragment.todaysRecommendationGallery);
+            } else {
+                homeFragment.todaysRecommendationLayout.setVisibility(View.GONE);
+            }
+
+            if (requestTask.hotWeekUrl != null && !requestTask.hotWeekUrl.equals("")) {
+                homeFragment.hotThisWeekLayout.setVisibility(View.VISIBLE);
+                homeFragment.fillHorizontalGallery(homeFragment.context, requestTask.hotWeekUrl, homeFragment.hotThisWeekGallery);
+            } else {
+                homeFragment.hotThisWeekLayout.setVisibility(View.GONE);
+            }
+
+            if (requestTask.guessLikeUrl != null && !requestTask.guessLikeUrl.equals("")) {
+                homeFragment.guessYouLikeLayout.setVisibility(View.VISIBLE);
+                homeFragment.fillHorizontalGallery(homeFragment.context, requestTask.guessLikeUrl, homeFragment.guessYouLikeGallery);
+            } else {
+                homeFragment.guessYouLikeLayout.setVisibility(View.GONE);
+            }
+        } else {
+            Toast.makeText(homeFragment.context, homeFragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+        }
+
+        // isVideoPlaying is cleared whatever the outcome.
+        homeFragment.isVideoPlaying = false;
+    }
+
+    @Override
+    public void onFailure() {
+        homeFragment.isVideoPlaying = false;
+
+        Toast.makeText(homeFragment.context, homeFragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+    }
+}

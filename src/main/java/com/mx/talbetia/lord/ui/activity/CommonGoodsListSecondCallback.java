@@ -1,0 +1,68 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import adapter.CommonGoodsListAdapter;
+import callback.RequestCallback;
+import constant.AppConstants;
+import task.NewGoodsListResponse;
+
+import com.mx.store44302.R;
+
+/**
+ * Same paging flow as the first callback, but backed by AppConstants.newGoodsList and with a toast
+ * when paging ends.
+ */
+class CommonGoodsListSecondCallback implements RequestCallback {
+
+	final CommonGoodsListActivity activity;
+	private final NewGoodsListResponse response;
+
+	CommonGoodsListSecondCallback(CommonGoodsListActivity activity,
+			NewGoodsListResponse response) {
+		this.activity = activity;
+		this.response = response;
+	}
+
+	@Override
+	public void onFailure() {
+		activity.isLoading = false;
+		activity.loadingLayout.setVisibility(View.GONE);
+		Toast.makeText(activity,
+				activity.getResources().getString(R.string.failure),
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess() {
+		activity.isLoading = false;
+		activity.loadingLayout.setVisibility(View.GONE);
+		// Code 1000 builds the adapter once and afterwards only notifies it, since the adapter
+		// keeps the shared list it was given.
+		if (response.code == 1000) {
+			if (activity.goodsAdapter == null) {
+				activity.goodsAdapter = new CommonGoodsListAdapter(activity,
+						AppConstants.newGoodsList);
+				activity.goodsListView.setAdapter(activity.goodsAdapter);
+			} else {
+				activity.goodsAdapter.notifyDataSetChanged();
+				// Scrolls 90 px over 500 ms after new rows are appended.
+				activity.goodsListView.smoothScrollBy(90, 500);
+			}
+		} else if (response.code == 1001) {
+			// Code 1001 stops paging. The empty view shows only when newGoodsList is still null;
+			// otherwise the footer marks the end.
+			activity.hasMore = false;
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(R.string.nomore_data),
+					Toast.LENGTH_SHORT).show();
+			if (AppConstants.newGoodsList == null) {
+				activity.noDataView.setVisibility(View.VISIBLE);
+			}
+			activity.noMoreView.setVisibility(View.VISIBLE);
+		}
+	}
+
+}
