@@ -8,7 +8,7 @@ import com.mx.store44302.R;
  * Code 1000 rebinds a new adapter every time, and code 1001 shows the empty view. Any other code
  * leaves the views unchanged.
  */
-class AddressListCallback implements callback.RequestCallback {
+class AddressListCallback extends callback.RequestCallback {
 
     private final address.AddressRequestTask requestTask;
 

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import adapter.AroundStoreAdapter;
 import callback.RequestCallback;
-import constant.ApiConstants;
-import constant.AppConstants;
+import constants.ApiConstants;
+import constants.AppConstants;
 import task.AroundStoreTask;
 
 import com.mx.talbetia.lord.common.util.RequestEncoder;
@@ -118,7 +118,7 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 		titleNameText = (TextView) aroundStoreView
 				.findViewById(R.id.title_name);
 		titleNameText.setVisibility(View.VISIBLE);
-		titleNameText.setText(r()
+		titleNameText.setText(getResources()
 				.getString(R.string.home_around_store_text));
 		lineTitleText = (TextView) aroundStoreView
 				.findViewById(R.id.line_title);
@@ -150,9 +150,9 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 
 		progressDialog = new ProgressDialog(context);
 		if (type.equals("2")) {
-			progressDialog.setMessage(r().getString(R.string.dialog_message2));
+			progressDialog.setMessage(getResources().getString(R.string.dialog_message2));
 		} else {
-			progressDialog.setMessage(r().getString(R.string.dialog_message));
+			progressDialog.setMessage(getResources().getString(R.string.dialog_message));
 		}
 		progressDialog.show();
 		// Only one timer is kept: an earlier one is cancelled so its task cannot run later.
@@ -170,18 +170,18 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 		AroundStoreFragment newFragment = new AroundStoreFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("index", index);
-		newFragment.g(bundle);
+		newFragment.setArguments(bundle);
 		return newFragment;
 	}
 
 	@Override
-	public void J() {
+	public void onPause() {
 		// Cancels the pending dialog timer before calling super.
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
 		}
-		super.J();
+		super.onPause();
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 		loadingView = inflater.inflate(R.layout.loading_lay, null);
 		initViews();
 		// First load. tag is sent as the uid, and the count, search key and action are empty.
-		requestAroundStores("", "", ApiConstants.AGENT, r()
+		requestAroundStores("", "", ApiConstants.uid, getResources()
 				.getString(R.string.please_later), "", (ViewGroup) aroundStoreView, false);
 		refreshView.setOnHeaderRefreshListener(new AroundStoreRefreshListener(this));
 		searchTitle.setOnClickListener(this);
@@ -215,7 +215,7 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 		super.onAttach(activity);
 		// context is set here, and onCreateView reads it for the input-method service and the
 		// dialogs.
-		context = q();
+		context = getActivity();
 	}
 
 	/**
@@ -244,13 +244,13 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		// Cancels the pending dialog timer before calling super.
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
 		}
-		super.j();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 			searchShown = true;
 			break;
 		case R.id.search_return_btn:
-			AnimationUtil.scaleOnClick(searchReturnButton, 0.95f);
+			AnimationUtil.playClickAnimation(searchReturnButton, 0.95f);
 			titleHeight = searchTitle.getHeight();
 			// The reverse move, from -titleHeight back to 0.
 			TranslateAnimation translateAnimationAlphaOut = new TranslateAnimation(
@@ -288,12 +288,12 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 			searchShown = false;
 			break;
 		case R.id.search_btn:
-			AnimationUtil.scaleOnClick(searchButton, 0.9f);
+			AnimationUtil.playClickAnimation(searchButton, 0.9f);
 			// The keyword is trimmed, and a blank keyword shows a prompt instead of searching.
 			String key = searchEdit.getText().toString().trim();
 			if (key.length() == 0) {
 				Toast.makeText(context,
-						r().getString(R.string.please_enter),
+						getResources().getString(R.string.please_enter),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				titleHeight = searchTitle.getHeight();
@@ -312,11 +312,11 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 			}
 			break;
 		case R.id.search_clean_word:
-			AnimationUtil.scaleOnClick(searchClearButton, 0.95f);
+			AnimationUtil.playClickAnimation(searchClearButton, 0.95f);
 			searchEdit.setText("");
 			break;
 		case R.id.left_single_location:
-			AnimationUtil.scaleOnClick(leftSingleLocation, 0.85f);
+			AnimationUtil.playClickAnimation(leftSingleLocation, 0.85f);
 			// Toggles the location filter. Dialog "1" is used when turning it on and "2" when
 			// turning it off.
 			if (!locationEnabled) {
@@ -333,7 +333,7 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 			// passed, and bar is true.
 			if (!searchRequested) {
 				searchRequested = true;
-				requestAroundStores("", "", ApiConstants.AGENT, "",
+				requestAroundStores("", "", ApiConstants.uid, "",
 						"", null, true);
 			}
 			break;

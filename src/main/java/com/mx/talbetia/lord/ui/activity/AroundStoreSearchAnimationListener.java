@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import constant.ApiConstants;
+import constants.ApiConstants;
 
 import com.mx.store44302.R;
 
@@ -35,8 +35,8 @@ class AroundStoreSearchAnimationListener implements Animation.AnimationListener 
 		if (!outerFragment.searchRequested) {
 			outerFragment.searchRequested = true;
 			outerFragment.requestAroundStores("",
-					searchKeyword, ApiConstants.AGENT,
-					outerFragment.r().getString(R.string.please_later),
+					searchKeyword, ApiConstants.uid,
+					outerFragment.getResources().getString(R.string.please_later),
 					"", (ViewGroup) outerFragment.aroundStoreView, true);
 		}
 	}

@@ -9,13 +9,13 @@ import com.mx.store44302.R;
  * Each of the three galleries is shown only when its own URL is non-empty, so the sections are
  * hidden independently.
  */
-class BannerImagesCallback implements callback.RequestCallback {
+class BannerImagesCallback extends callback.RequestCallback {
 
-    private final request.BannerRequestTask requestTask;
+    private final task.BannerRequestTask requestTask;
 
     final HomeFragment homeFragment;
 
-    BannerImagesCallback(HomeFragment homeFragment, request.BannerRequestTask requestTask) {
+    BannerImagesCallback(HomeFragment homeFragment, task.BannerRequestTask requestTask) {
         this.homeFragment = homeFragment;
         this.requestTask = requestTask;
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.mx.talbetia.lord.common.util.PreferenceUtil;
+import com.mx.talbetia.lord.common.util.PreferenceManager;
 import com.mx.store44302.R;
 
 import cache.AppCache;
@@ -99,11 +99,11 @@ class CartHandler extends Handler {
                 }
                 // Stores the total item count under the saved phone account, or under "" when none
                 // is saved. commit() writes synchronously.
-                String account = PreferenceUtil.getInstance().getPreferences().getString("phone_account", "");
+                String account = PreferenceManager.getInstance().getPreferences().getString("phone_account", "");
                 if (sum != 0) {
-                    PreferenceUtil.getInstance().getEditor().putInt(account, sum).commit();
+                    PreferenceManager.getInstance().getEditor().putInt(account, sum).commit();
                 } else {
-                    PreferenceUtil.getInstance().getEditor().putInt(account, 0).commit();
+                    PreferenceManager.getInstance().getEditor().putInt(account, 0).commit();
                 }
                 // 设置购物车中所选的数量
                 fragment.buyNumText.setText("("+fragment.totalCount+")");
@@ -114,23 +114,23 @@ class CartHandler extends Handler {
                     fragment.integralTitleLayout.setVisibility(View.GONE);
                     fragment.buyButton.setBackgroundColor(Color.LTGRAY);
                 }else{
-                    fragment.buyButton.setBackgroundColor(fragment.r().getColor(R.color.little_red_color));
-                    fragment.sumPriceTitle.setTextColor(fragment.r().getColor(R.color.little_red_color));
-                    fragment.sumPriceText.setTextColor(fragment.r().getColor(R.color.little_red_color));
-                    fragment.sumIntegralTitle.setTextColor(fragment.r().getColor(R.color.little_red_color));
-                    fragment.sumIntegralText.setTextColor(fragment.r().getColor(R.color.little_red_color));
+                    fragment.buyButton.setBackgroundColor(fragment.getResources().getColor(R.color.little_red_color));
+                    fragment.sumPriceTitle.setTextColor(fragment.getResources().getColor(R.color.little_red_color));
+                    fragment.sumPriceText.setTextColor(fragment.getResources().getColor(R.color.little_red_color));
+                    fragment.sumIntegralTitle.setTextColor(fragment.getResources().getColor(R.color.little_red_color));
+                    fragment.sumIntegralText.setTextColor(fragment.getResources().getColor(R.color.little_red_color));
                     fragment.priceTitleLayout.setVisibility(View.VISIBLE);
                     fragment.integralTitleLayout.setVisibility(View.VISIBLE);
                    // Each row shows only when its own total is non-zero. The integral row shows
                    // totalBalance.
                    if(fragment.totalPrice !=0 && fragment.totalBalance==0) {
                        fragment.integralTitleLayout.setVisibility(View.GONE);
-                       fragment.sumPriceText.setText(fragment.r().getString(R.string.currency_symbol)+fragment.priceFormat.format((fragment.totalPrice)));
+                       fragment.sumPriceText.setText(fragment.getResources().getString(R.string.currency_symbol)+fragment.priceFormat.format((fragment.totalPrice)));
                    } else if(fragment.totalPrice==0 && fragment.totalBalance!=0) {
                        fragment.priceTitleLayout.setVisibility(View.GONE);
                        fragment.sumIntegralText.setText(String.valueOf(fragment.totalBalance));
                    }else {
-                       fragment.sumPriceText.setText(fragment.r().getString(R.string.currency_symbol)+fragment.priceFormat.format(fragment.totalPrice));
+                       fragment.sumPriceText.setText(fragment.getResources().getString(R.string.currency_symbol)+fragment.priceFormat.format(fragment.totalPrice));
                        fragment.sumIntegralText.setText(String.valueOf(fragment.totalBalance));
                    }
                 }

@@ -48,7 +48,7 @@ class CartLoadCallback implements TaskCallback {
     @Override
     public void onFailure() {
         // After syncing, a failed load always ends on the empty-cart layout.
-        new CartSync().sync(null, R.id.shop_car_layout, AppCache.cartList, 1);
+        new CartSync().updateView(null, R.id.shop_car_layout, AppCache.cartList, 1);
         fragment.editorBtn.setVisibility(View.GONE);
         fragment.bottomLayout.setVisibility(View.GONE);
         fragment.shopCarListView.setVisibility(View.GONE);

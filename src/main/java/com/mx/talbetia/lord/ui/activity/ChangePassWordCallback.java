@@ -9,7 +9,7 @@ import com.mx.store44302.R;
 /**
  * Callback for the change-password request; it only reports the result and closes the screen.
  */
-class ChangePassWordCallback implements RequestCallback {
+class ChangePassWordCallback extends RequestCallback {
 
 	final ChangePassWordActivity activity;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import adapter.CommonGoodsListAdapter;
 import callback.RequestCallback;
-import constant.AppConstants;
+import constants.AppConstants;
 import task.CommonGoodsListResponse;
 
 import com.mx.store44302.R;
@@ -13,7 +13,7 @@ import com.mx.store44302.R;
 /**
  * Paging callback for the first goods-list source, backed by AppConstants.commonGoodsList.
  */
-class CommonGoodsListFirstCallback implements RequestCallback {
+class CommonGoodsListFirstCallback extends RequestCallback {
 
 	final CommonGoodsListActivity activity;
 	private final CommonGoodsListResponse response;
@@ -40,7 +40,7 @@ class CommonGoodsListFirstCallback implements RequestCallback {
 		activity.loadingLayout.setVisibility(View.GONE);
 		// Code 1000 shows the list. The adapter is built once, and later pages only notify it,
 		// because the shared list it holds is the one that grows.
-		if (response.code == 1000) {
+		if (response.resultCode == 1000) {
 			if (activity.goodsAdapter == null) {
 				activity.goodsAdapter = new CommonGoodsListAdapter(activity,
 						AppConstants.commonGoodsList);
@@ -50,7 +50,7 @@ class CommonGoodsListFirstCallback implements RequestCallback {
 				// Scrolls 90 px over 500 ms so the rows just appended come into view.
 				activity.goodsListView.smoothScrollBy(90, 500);
 			}
-		} else if (response.code == 1001) {
+		} else if (response.resultCode == 1001) {
 			// Code 1001 stops further paging. The empty view appears only when the shared list was
 			// never filled.
 			activity.hasMore = false;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import adapter.CommonGoodsListAdapter;
 import callback.RequestCallback;
-import constant.AppConstants;
+import constants.AppConstants;
 import task.NewGoodsListResponse;
 
 import com.mx.store44302.R;
@@ -14,7 +14,7 @@ import com.mx.store44302.R;
  * Same paging flow as the first callback, but backed by AppConstants.newGoodsList and with a toast
  * when paging ends.
  */
-class CommonGoodsListSecondCallback implements RequestCallback {
+class CommonGoodsListSecondCallback extends RequestCallback {
 
 	final CommonGoodsListActivity activity;
 	private final NewGoodsListResponse response;
@@ -40,7 +40,7 @@ class CommonGoodsListSecondCallback implements RequestCallback {
 		activity.loadingLayout.setVisibility(View.GONE);
 		// Code 1000 builds the adapter once and afterwards only notifies it, since the adapter
 		// keeps the shared list it was given.
-		if (response.code == 1000) {
+		if (response.resultCode == 1000) {
 			if (activity.goodsAdapter == null) {
 				activity.goodsAdapter = new CommonGoodsListAdapter(activity,
 						AppConstants.newGoodsList);
@@ -50,7 +50,7 @@ class CommonGoodsListSecondCallback implements RequestCallback {
 				// Scrolls 90 px over 500 ms after new rows are appended.
 				activity.goodsListView.smoothScrollBy(90, 500);
 			}
-		} else if (response.code == 1001) {
+		} else if (response.resultCode == 1001) {
 			// Code 1001 stops paging. The empty view shows only when newGoodsList is still null;
 			// otherwise the footer marks the end.
 			activity.hasMore = false;

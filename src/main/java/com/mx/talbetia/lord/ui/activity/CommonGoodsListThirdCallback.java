@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import adapter.CommonGoodsListAdapter;
 import callback.RequestCallback;
-import constant.AppConstants;
+import constants.AppConstants;
 import task.GoodsListResponse;
 
 import com.mx.store44302.R;
@@ -13,7 +13,7 @@ import com.mx.store44302.R;
 /**
  * Same paging flow as the other goods-list callbacks, backed by AppConstants.goodsList.
  */
-class CommonGoodsListThirdCallback implements RequestCallback {
+class CommonGoodsListThirdCallback extends RequestCallback {
 
 	final CommonGoodsListActivity activity;
 	private final GoodsListResponse response;
@@ -39,7 +39,7 @@ class CommonGoodsListThirdCallback implements RequestCallback {
 		activity.loadingLayout.setVisibility(View.GONE);
 		// Code 1000 builds the adapter once and afterwards only notifies it, since the adapter
 		// keeps the shared list it was given.
-		if (response.code == 1000) {
+		if (response.resultCode == 1000) {
 			if (activity.goodsAdapter == null) {
 				activity.goodsAdapter = new CommonGoodsListAdapter(activity,
 						AppConstants.goodsList);
@@ -48,7 +48,7 @@ class CommonGoodsListThirdCallback implements RequestCallback {
 				activity.goodsAdapter.notifyDataSetChanged();
 				activity.goodsListView.smoothScrollBy(90, 500);
 			}
-		} else if (response.code == 1001) {
+		} else if (response.resultCode == 1001) {
 			// Code 1001 ends paging. The empty view shows only when goodsList is still null.
 			activity.hasMore = false;
 			Toast.makeText(

@@ -11,13 +11,13 @@ import com.mx.store44302.R;
  * Applies the server config. Each value is stored or used only when it is non-empty, so an empty
  * or missing key keeps whatever was there before.
  */
-class ConfigRequestCallback implements callback.RequestCallback {
+class ConfigRequestCallback extends callback.RequestCallback {
 
-    private final request.ConfigRequestTask requestTask;
+    private final task.ConfigRequestTask requestTask;
 
     final HomeFragment homeFragment;
 
-    ConfigRequestCallback(HomeFragment homeFragment, request.ConfigRequestTask requestTask) {
+    ConfigRequestCallback(HomeFragment homeFragment, task.ConfigRequestTask requestTask) {
         this.homeFragment = homeFragment;
         this.requestTask = requestTask;
     }

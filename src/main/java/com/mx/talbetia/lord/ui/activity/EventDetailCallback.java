@@ -7,8 +7,8 @@ import android.widget.Toast;
 import adapter.EventDetailAdapter;
 import callback.RequestCallback;
 import config.AppConfig;
-import constant.ApiConstants;
-import constant.AppConstants;
+import constants.ApiConstants;
+import constants.AppConstants;
 import task.EventDetailResponse;
 
 import com.mx.talbetia.lord.common.util.TextFormatUtil;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Fills the event screen from the response map: goods, title, time, picture, description, and the
  * share fields.
  */
-class EventDetailCallback implements RequestCallback {
+class EventDetailCallback extends RequestCallback {
 
 	final EventActivity activity;
 	private final EventDetailResponse response;
@@ -40,7 +40,7 @@ class EventDetailCallback implements RequestCallback {
 	@Override
 	public void onSuccess() {
 		// Any code other than 1000 leaves the screen untouched and shows no message.
-		if (response.code == 1000) {
+		if (response.resultCode == 1000) {
 			activity.eventData = response.data;
 			if (activity.eventData != null && activity.eventData.size() != 0
 					&& !activity.eventData.equals("")) {
@@ -113,7 +113,7 @@ class EventDetailCallback implements RequestCallback {
 				activity.shareText = "";
 			}
 			activity.shareUrl = AppConfig.BASE_URL
-					+ ApiConstants.AGENT;
+					+ ApiConstants.uid;
 			// Without a picture, sharing uses the default share image instead of an empty URL.
 			if (string == null || string.equals("")) {
 				activity.shareImageUrl = AppConstants.defaultShareImage;

@@ -89,7 +89,7 @@ public class EventFragment extends Fragment {
         initViews();
 
         // context is already set here because onAttach runs before onCreateView.
-        requestEvent("", constants.ApiConstants.userId, getResources().getString(R.string.please_later), "", (ViewGroup)rootView, false);
+        requestEvent("", constants.ApiConstants.uid, getResources().getString(R.string.please_later), "", (ViewGroup)rootView, false);
 
         refreshView.setOnHeaderRefreshListener(new EventRefreshListener(this));
 
@@ -122,7 +122,7 @@ public class EventFragment extends Fragment {
         map.put("param", param);
         String url = com.mx.talbetia.lord.common.util.RequestEncoder.encode(map);
 
-        request.EventListResponse task = new request.EventListResponse(message, context, contentView, url, ifRefresh);
+        task.EventListResponse task = new task.EventListResponse(message, context, contentView, url, ifRefresh);
         task.execute(new EventRequestCallback(this, task));
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import adapter.EventAdapter;
 import callback.RequestCallback;
-import constant.AppConstants;
+import constants.AppConstants;
 import task.EventListResponse;
 
 import com.mx.store44302.R;
@@ -13,7 +13,7 @@ import com.mx.store44302.R;
 /**
  * Callback for the event list; it handles both the pull-to-refresh and the loading footer.
  */
-class EventListCallback implements RequestCallback {
+class EventListCallback extends RequestCallback {
 
 	final EventListActivity activity;
 	private final EventListResponse response;
@@ -39,7 +39,7 @@ class EventListCallback implements RequestCallback {
 	@Override
 	public void onSuccess() {
 		activity.refreshView.onRefreshComplete();
-		if (response.code == 1000) {
+		if (response.resultCode == 1000) {
 			activity.hasData = true;
 			activity.noDataView.setVisibility(View.GONE);
 			if (activity.eventAdapter == null) {

@@ -9,13 +9,13 @@ import com.mx.store44302.R;
  * Result code 1000 counts as success. Any other code, or a failed request, shows the
  * loaded-everything tip in the footer.
  */
-class EventRequestCallback implements callback.RequestCallback {
+class EventRequestCallback extends callback.RequestCallback {
 
-    private final request.EventListResponse requestTask;
+    private final task.EventListResponse requestTask;
 
     final EventFragment eventFragment;
 
-    EventRequestCallback(EventFragment eventFragment, request.EventListResponse requestTask) {
+    EventRequestCallback(EventFragment eventFragment, task.EventListResponse requestTask) {
         this.eventFragment = eventFragment;
         this.requestTask = requestTask;
     }

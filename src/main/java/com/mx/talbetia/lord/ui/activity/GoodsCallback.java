@@ -14,7 +14,7 @@ import adapter.GoodsAdapter;
  * Handles the purchase-list response. Both refresh headers are always completed and the loading
  * footer is always hidden.
  */
-class GoodsCallback implements RequestCallback {
+class GoodsCallback extends RequestCallback {
 	final HomePurchaseFragment fragment;
 	private final GoodsListTask task;
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mx.talbetia.lord.common.exception.MyApplication;
-import com.mx.talbetia.lord.common.util.PreferenceHelper;
+import com.mx.talbetia.lord.common.util.PreferenceManager;
 import com.mx.talbetia.lord.common.util.RequestEncoder;
 import com.mx.talbetia.lord.ui.view.AnimationUtil;
 import com.mx.store44302.R;
@@ -129,7 +129,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent();
                 intent.setClass(GoodsDetailActivity.this, HtmlGraphicDetailsActivity.class);
                 String title = getResources().getString(R.string.goods_details4);
-                String strUrl = AppConfig.webBaseUrl + ApiConstants.userId + "/id/" + goodsId;
+                String strUrl = AppConfig.webBaseUrl + ApiConstants.uid + "/id/" + goodsId;
                 intent.putExtra("title", title);
                 intent.putExtra("strUrl", strUrl);
                 startActivity(intent);
@@ -155,7 +155,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * @param scaleType：imageview中图片的缩放方式
      */
     private void loadImage(final String url, final ImageView iv, ScaleType scaleType) {
-        MyApplication.getInstance().imageLoader.displayImage(url, iv, MyApplication.getInstance().imageOptions,
+        MyApplication.getInstance().imageLoader.displayImage(url, iv, MyApplication.getInstance().displayOptions,
                 new GoodsImageLoadingListener(this, scaleType));
     }
 
@@ -340,7 +340,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 if (serviceTel != null && !serviceTel.equals("")) {
                     telPhoneString = serviceTel;
                 } else {
-                    telPhoneString = PreferenceHelper.getInstance().getPreferences().getString("phone", "");
+                    telPhoneString = PreferenceManager.getInstance().getPreferences().getString("phone", "");
                 }
                 AnimationUtil.showContactDialog(GoodsDetailActivity.this, telPhoneString, addressStr);
                 break;
@@ -363,7 +363,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 String title = getResources().getString(R.string.goods_details4);
                 // Built the same way as the URL in onPageScrolled, so keep the two in step. For
                 // example, userId "7" and goodsId "42" give webBaseUrl + "7/id/42".
-                String strUrl = AppConfig.webBaseUrl + ApiConstants.userId + "/id/" + goodsId;
+                String strUrl = AppConfig.webBaseUrl + ApiConstants.uid + "/id/" + goodsId;
                 intent.putExtra("title", title);
                 intent.putExtra("strUrl", strUrl);
                 startActivity(intent);
@@ -374,7 +374,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 if (AppConstants.userInfo != null && AppConstants.userInfo.get("token") != null && AppConstants.userInfo.get("token").length() != 0) {
 
                     HashMap<String, String> param = new HashMap<String, String>();
-                    param.put("uid", ApiConstants.userId);
+                    param.put("uid", ApiConstants.uid);
                     param.put("gid", goodsId);
                     param.put("pid", pid);
                     param.put("token", AppConstants.userInfo.get("token"));
@@ -402,7 +402,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     if (AppConstants.userInfo != null && AppConstants.userInfo.get("token") != null && AppConstants.userInfo.get("token").length() != 0) {
 
                         HashMap<String, String> param = new HashMap<String, String>();
-                        param.put("uid", ApiConstants.userId);
+                        param.put("uid", ApiConstants.uid);
                         param.put("gid", goodsId);
                         param.put("pid", pid);
                         param.put("token", AppConstants.userInfo.get("token"));
@@ -436,7 +436,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         if (stock <= 0) {
                             Toast.makeText(this, getResources().getString(R.string.inventory), Toast.LENGTH_LONG).show();
                         } else {
-                            intent = new Intent(this, MyCheckOrderActivity.class);
+                            intent = new Intent(this, MyPBCheckOrderActivity.class);
                             intent.putExtra("from", "1");
                             intent.putExtra("id", goodsId);
                             startActivity(intent);
@@ -476,7 +476,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // fills them.
         initViews();
         // 获取商品详情
-        loadGoodsInfo(goodsId, ApiConstants.userId, pid);
+        loadGoodsInfo(goodsId, ApiConstants.uid, pid);
     }
 
 }

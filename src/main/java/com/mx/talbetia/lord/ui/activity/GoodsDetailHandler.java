@@ -7,7 +7,7 @@ import android.os.Message;
 import com.mx.store44302.R;
 
 import cache.AppCache;
-import cache.UserSession;
+import constants.ApiConstants;
 
 class GoodsDetailHandler extends Handler {
     final GoodsDetailActivity activity;
@@ -33,7 +33,7 @@ class GoodsDetailHandler extends Handler {
                         // attributes never mix. This happens only for a non-empty gid.
                         AppCache.goodsDetailData.clear();
                         AppCache.goodsDetailExtra.clear();
-                        activity.loadGoodsInfo(activity.goodsId, UserSession.uid, gid);
+                        activity.loadGoodsInfo(activity.goodsId, ApiConstants.uid, gid);
                     }
                     break;
             }

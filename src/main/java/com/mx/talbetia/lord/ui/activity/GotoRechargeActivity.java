@@ -17,8 +17,8 @@ import com.mx.talbetia.lord.ui.view.DialogHelper;
 import config.AppConfig;
 import constants.ApiConstants;
 import constants.AppConstants;
-import recharge.GoldTask;
-import recharge.HintRequestTask;
+import tasks.GoldTask;
+import request.HintRequestTask;
 import com.mx.store44302.R;
 
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class GotoRechargeActivity extends BaseActivity implements View.OnClickLi
     public void submitRecharge(String rec, String payType, String strHits, ViewGroup layout) {
         // 发送充值信息至服务器
         HashMap<String, Object> param = new HashMap<String, Object>();
-        param.put("uid", ApiConstants.userId);
+        param.put("uid", ApiConstants.uid);
         // AppConstants.userInfo must be non-null here, since the token is read from it without a
         // check.
         param.put("token", AppConstants.userInfo.get("token"));
@@ -184,7 +184,7 @@ public class GotoRechargeActivity extends BaseActivity implements View.OnClickLi
 
     public void payWithAlipay() {
         HashMap<String, Object> param2 = new HashMap<String, Object>();
-        param2.put("uid", ApiConstants.userId);
+        param2.put("uid", ApiConstants.uid);
         param2.put("token", AppConstants.userInfo.get("token"));
         // Sends rechargeId and rechargeData as they are at call time. rechargeId stays "0" and
         // rechargeData stays null until something assigns them.

@@ -30,16 +30,18 @@ import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.AppCache;
+import cache.AppCache;
+import constants.ApiConstants;
+import constants.AppConstants;
 import app.AppState;
 import com.mx.talbetia.lord.common.util.ImageUtil;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.common.util.PreferenceUtil;
+import com.mx.talbetia.lord.common.util.PreferenceManager;
 import com.mx.talbetia.lord.ui.view.PullDoorView;
 import com.mx.talbetia.sdk.jpush.JPushUtil;
 import com.mx.store44302.R;
-import config.ServerConfig;
-import effect.DropGoldView;
+import config.AppConfig;
+import widget.DropGoldView;
 import model.AdInfo;
 import request.HintRequestTask;
 import task.ServiceRequestTask;
@@ -72,7 +74,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         // 设置窗口背景
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         // 初始化掉金币效果
-        dropGoldView.init(16);
+        dropGoldView.setDropCount(16);
         dropGoldView.setLayerType(View.LAYER_TYPE_NONE, null);
 
         // 创建弹出框
@@ -204,7 +206,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         alphaAnimation.setRepeatMode(Animation.REVERSE);
         alphaAnimation.setRepeatCount(Animation.INFINITE);
         hintText.startAnimation(alphaAnimation);
-        String ads = PreferenceUtil.getInstance().getPreferences().getString("guang_gao", "");
+        String ads = PreferenceManager.getInstance().getPreferences().getString("guang_gao", "");
         if (ads != null && !ads.equals("") && ads.length() != 0) {
             ArrayList result = JsonUtil.fromJson(ads, new AdListTypeToken(this)).get("result");
             if (result != null && !result.equals("") && result.size() != 0) {
@@ -230,17 +232,17 @@ public class HomeActivity extends BaseSlidingFragmentActivity
             } else {
                 adImage.setVisibility(View.GONE);
                 hintButton.setVisibility(View.GONE);
-                if (AppCache.userInfo != null && AppCache.userInfo.get("token") != null
-                        && AppCache.userInfo.get("token").length() != 0) {
+                if (AppConstants.userInfo != null && AppConstants.userInfo.get("token") != null
+                        && AppConstants.userInfo.get("token").length() != 0) {
                     getPayWayData(adImage);
                 }
             }
         } else {
             adImage.setVisibility(View.GONE);
             hintButton.setVisibility(View.GONE);
-            if (AppCache.userInfo != null
-                    && AppCache.userInfo.get("token") != null
-                    && AppCache.userInfo.get("token").length() != 0) {
+            if (AppConstants.userInfo != null
+                    && AppConstants.userInfo.get("token") != null
+                    && AppConstants.userInfo.get("token").length() != 0) {
                 getPayWayData(adImage);
             }
         }
@@ -265,7 +267,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
     public void loadHintData(String httpUrl, ViewGroup viewRoot) {
 
         HashMap<String, Object> param = new HashMap<String, Object>();
-        param.put("uid", AppState.uid);
+        param.put("uid", ApiConstants.uid);
 
         // 创建一个容器，用于上传后台
         HashMap<String, Object> requestInfo = new HashMap<String, Object>();
@@ -304,8 +306,8 @@ public class HomeActivity extends BaseSlidingFragmentActivity
     public void getPayWayData(View viewRoot) {
 
         HashMap<String, Object> param = new HashMap<String, Object>();
-        param.put("uid", AppState.uid);
-        param.put("token", AppCache.userInfo.get("token"));
+        param.put("uid", ApiConstants.uid);
+        param.put("token", AppConstants.userInfo.get("token"));
 
         // 创建一个容器，用于上传后台
         HashMap<String, Object> requestInfo = new HashMap<String, Object>();
@@ -318,7 +320,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
 
         HintRequestTask dataNetworkRequest = new HintRequestTask(
                 "", this, null, str,
-                ServerConfig.hintRequestType);
+                AppConfig.serverUrl);
 
         dataNetworkRequest.execute(
                 new HintRequestCallback(this, dataNetworkRequest, viewRoot));
@@ -353,9 +355,9 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         // 清空缓存的数据
         clearCachedData();
 
-        appModule = PreferenceUtil.getInstance().getPreferences().getString("appmodule", "");
+        appModule = PreferenceManager.getInstance().getPreferences().getString("appmodule", "");
         // "goto_indiana" is reset to false on every create and again on a double-back exit.
-        PreferenceUtil.getInstance().getEditor().putBoolean("goto_indiana", false).commit();
+        PreferenceManager.getInstance().getEditor().putBoolean("goto_indiana", false).commit();
 
         // 初始化音频管理器，得到当前音量
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -413,7 +415,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
                 if (audioManager != null) {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
                 }
-                PreferenceUtil.getInstance().getEditor().putBoolean("goto_indiana", false).commit();
+                PreferenceManager.getInstance().getEditor().putBoolean("goto_indiana", false).commit();
                 System.exit(0);
             }
 
@@ -437,7 +439,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         AppState.homeResumed = false;
         // Both are created together in showDropGoldPopup and stay null until it runs.
         if (dropGoldView != null && dropGoldPopup != null) {
-            dropGoldView.stop();
+            dropGoldView.stopAnimation();
             dropGoldPopup.dismiss();
         }
         super.onPause();
@@ -459,7 +461,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         if (audioManager != null) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         }
-        viewPager.getAdapter().c();
+        viewPager.getAdapter().notifyDataSetChanged();
 
 
     }
@@ -603,7 +605,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
 
     }
 
-    public class HomePagerAdapter extends android.support.v4.app.x_2 {
+    public class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private List<Fragment> fragmentList;
 
         public HomePagerAdapter(FragmentManager fm) {
@@ -627,8 +629,8 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         }
 
         @Override
-        public void b(ViewGroup vg, int position, Object object) {
-            super.b(vg, position, object);
+        public void setPrimaryItem(ViewGroup vg, int position, Object object) {
+            super.setPrimaryItem(vg, position, object);
             switch (position) {
                 default:
                     break;

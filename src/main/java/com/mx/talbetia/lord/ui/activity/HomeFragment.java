@@ -39,6 +39,10 @@ import com.mx.talbetia.lord.ui.view.DialogHelper;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 import com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity;
 import com.mx.store44302.R;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -125,19 +129,19 @@ public class HomeFragment extends Fragment {
         HomeFragment fragment = new HomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // This context is used by every request, dialog and intent in the fragment.
-        context = q();
+        context = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Clears the shared goods list, adapter and WebView reference so each view creation starts
         // from nothing.
         AppConstants.goodsList = null;
@@ -158,7 +162,7 @@ public class HomeFragment extends Fragment {
         loadAttributes(ApiConstants.uid, null, false);
         // The first page is requested with an empty id and a waiting message shown over homeView.
         // Header refresh asks for id "0" instead.
-        loadIndex("", ApiConstants.uid, "", r().getString(R.string.please_later), (ViewGroup) homeView, false);
+        loadIndex("", ApiConstants.uid, "", getResources().getString(R.string.please_later), (ViewGroup) homeView, false);
         loadShopList(ApiConstants.uid, null, false);
         pullRefreshView.setOnHeaderRefreshListener(new NewPullToRefreshView.OnHeaderRefreshListener() {
             @Override
@@ -168,7 +172,7 @@ public class HomeFragment extends Fragment {
                 videoTitleLayout.setVisibility(View.VISIBLE);
                 headerImage.setVisibility(View.GONE);
                 loadAttributes(ApiConstants.uid, null, false);
-                loadIndex(0 + "", ApiConstants.uid, "", r().getString(R.string.please_later), (ViewGroup) homeView, false);
+                loadIndex(0 + "", ApiConstants.uid, "", getResources().getString(R.string.please_later), (ViewGroup) homeView, false);
             }
         });
 
@@ -179,7 +183,7 @@ public class HomeFragment extends Fragment {
      * @description: 显示头部图片，有视频地址时加载视频
      */
     @Override
-    public void I() {
+    public void onResume() {
         // The video placeholder is hidden and the banner shown before any video is set up.
         videoTitleLayout.setVisibility(View.GONE);
         headerImage.setVisibility(View.VISIBLE);
@@ -188,14 +192,14 @@ public class HomeFragment extends Fragment {
         if (video != null && !video.equals("") && video.length() != 0) {
             setupVideo(video);
         }
-        super.I();
+        super.onResume();
     }
 
     /**
      * @description: 清空视频WEBVIEW的历史、表单和缓存
      */
     @Override
-    public void J() {
+    public void onPause() {
         if (videoWebView != null) {
             videoWebView.clearHistory();
             videoWebView.clearFormData();
@@ -204,20 +208,20 @@ public class HomeFragment extends Fragment {
             // with it.
             videoWebView.loadUrl("about:blank");
         }
-        super.J();
+        super.onPause();
     }
 
     /**
      * @description: 移除并销毁视频WEBVIEW
      */
     @Override
-    public void j() {
+    public void onDestroyView() {
         if (videoWebView != null && videoTitleLayout != null) {
             // The WebView is detached from its parent before destroy(), as WebView requires.
             videoTitleLayout.removeView(videoWebView);
             videoWebView.destroy();
         }
-        super.j();
+        super.onDestroyView();
     }
 
     /**
@@ -454,7 +458,7 @@ public class HomeFragment extends Fragment {
      * @description: 设置TextView顶部图标和文字颜色
      */
     private void applyTextDrawable(TextView view, int drawableId, int color) {
-        Drawable drawable = r().getDrawable(drawableId);
+        Drawable drawable = getResources().getDrawable(drawableId);
         // setCompoundDrawables draws using the drawable's own bounds, so they must be set first or
         // the icon does not appear.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -486,22 +490,22 @@ public class HomeFragment extends Fragment {
                 case 1:
                         AnimationUtil.playClickAnimation(rightQrcodeButton, 0.75f);
                         Intent qrcodeIntent = new Intent(context, BarCodeTestActivity.class);
-                        a(qrcodeIntent);
+                        startActivity(qrcodeIntent);
                     break;
                 case 2:
                         AnimationUtil.playClickAnimation(homeSearchEdit, 0.95f);
                         AnimationUtil.playClickAnimation(leftSearchButton, 0.95f);
                         Intent i = new Intent();
                         i.setClass(HomeFragment.this.context, SearchActivity.class);
-                        a(i);
+                        startActivity(i);
                     break;
                 case 3:
                         AnimationUtil.playClickAnimation(headerImage, 0.95f);
                         if (AppConstants.shopInfo != null && !AppConstants.shopInfo.equals("")) {
                             Intent i1 = new Intent(context, BrandActivity.class);
-                            a(i1);
+                            startActivity(i1);
                         } else {
-                            Toast.makeText(context, r().getString(R.string.toast_reminder_colourful6),
+                            Toast.makeText(context, getResources().getString(R.string.toast_reminder_colourful6),
                                     Toast.LENGTH_SHORT).show();
                         }
                     break;
@@ -521,12 +525,12 @@ public class HomeFragment extends Fragment {
                                 && AppConstants.userInfo.get("token").length() != 0) {
                             Intent orderIntent = new Intent();
                             orderIntent.setClass(HomeFragment.this.context, MyOrderActivity.class);
-                            a(orderIntent);
+                            startActivity(orderIntent);
                         } else {
                             Intent loginIntent = new Intent();
                             loginIntent.putExtra("from", "home");
                             loginIntent.setClass(HomeFragment.this.context, LoginActivity.class);
-                            a(loginIntent);
+                            startActivity(loginIntent);
                         }
                     break;
                 case 6:
@@ -536,12 +540,12 @@ public class HomeFragment extends Fragment {
                         if (AppConstants.userInfo != null && AppConstants.userInfo.get("token") != null
                                 && AppConstants.userInfo.get("token").length() != 0) {
                             Intent shoppingCartIntent = new Intent(context, ShoppingCartActivity.class);
-                            a(shoppingCartIntent);
+                            startActivity(shoppingCartIntent);
                         } else {
                             Intent loginIntent = new Intent();
                             loginIntent.putExtra("from", "home");
                             loginIntent.setClass(HomeFragment.this.context, LoginActivity.class);
-                            a(loginIntent);
+                            startActivity(loginIntent);
                         }
                     break;
                 case 7:
@@ -551,10 +555,10 @@ public class HomeFragment extends Fragment {
                         // box.
                         PreferenceManager.getInstance().getEditor().putString("OLD_MESID", messageIds.toString()).commit();
                         PreferenceManager.getInstance().getEditor().putString("OMESID", String.valueOf(messageIds.size())).commit();
-                        applyTextDrawable(messageBox, R.drawable.the_message_box_log, r().getColor(R.color.font_color));
+                        applyTextDrawable(messageBox, R.drawable.the_message_box_log, getResources().getColor(R.color.font_color));
                         Intent mesIntent = new Intent();
                         mesIntent.setClass(HomeFragment.this.context, MessageBoxActivity.class);
-                        a(mesIntent);
+                        startActivity(mesIntent);
                     break;
                 case 8:
                         AnimationUtil.playClickAnimation(todaysRecommendationTitle, 0.9f);
@@ -563,28 +567,28 @@ public class HomeFragment extends Fragment {
                         // Cases 8–10 open the same list screen, differing only in name and "attr"
                         // ("1", "2" or "3").
                         todayIntent.putExtra("from", 2);
-                        todayIntent.putExtra("name", r().getString(R.string.todays_recommendation));
+                        todayIntent.putExtra("name", getResources().getString(R.string.todays_recommendation));
                         todayIntent.putExtra("attr", "1");
                         todayIntent.setClass(HomeFragment.this.context, CommonGoodsListActivity.class);
-                        a(todayIntent);
+                        startActivity(todayIntent);
                     break;
                 case 9:
                         AnimationUtil.playClickAnimation(hotThisWeekTitle, 0.9f);
                         Intent hotIntent = new Intent();
                         hotIntent.putExtra("from", 2);
-                        hotIntent.putExtra("name", r().getString(R.string.hot_this_week));
+                        hotIntent.putExtra("name", getResources().getString(R.string.hot_this_week));
                         hotIntent.putExtra("attr", "2");
                         hotIntent.setClass(HomeFragment.this.context, CommonGoodsListActivity.class);
-                        a(hotIntent);
+                        startActivity(hotIntent);
                     break;
                 case 10:
                         AnimationUtil.playClickAnimation(guessYouLikeTitle, 0.9f);
                         Intent guessYouLikeIntent = new Intent();
                         guessYouLikeIntent.putExtra("from", 2);
                         guessYouLikeIntent.putExtra("attr", "3");
-                        guessYouLikeIntent.putExtra("name", r().getString(R.string.guess_you_like));
+                        guessYouLikeIntent.putExtra("name", getResources().getString(R.string.guess_you_like));
                         guessYouLikeIntent.setClass(HomeFragment.this.context, CommonGoodsListActivity.class);
-                        a(guessYouLikeIntent);
+                        startActivity(guessYouLikeIntent);
 
                     break;
                 case 11:
@@ -617,13 +621,13 @@ public class HomeFragment extends Fragment {
                                     || appModule.equals("1,3") || appModule.equals("3,1"))) {
                                 Intent i2 = new Intent();
                                 i2.setClass(HomeFragment.this.context, EventListActivity.class);
-                                a(i2);
+                                startActivity(i2);
                             } else if (currentEvent.get("aid") != null && currentEvent.get("aid").length() != 0
                                     && !currentEvent.get("aid").equals("")) {
                                 Intent i2 = new Intent();
                                 i2.setClass(HomeFragment.this.context, EventActivity.class);
                                 i2.putExtra("id", currentEvent.get("aid").toString());
-                                a(i2);
+                                startActivity(i2);
                             }
                         }
                     break;
@@ -640,14 +644,14 @@ public class HomeFragment extends Fragment {
                                 // Off Wi-Fi, the user must confirm before the video loads. Cancel
                                 // leaves the play button as it is.
                                 DialogHelper.Builder mBuilder = new DialogHelper.Builder(context);
-                                mBuilder.setMessage(r().getString(R.string.wifi_not_open));
-                                mBuilder.setNegativeButton(r().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                mBuilder.setMessage(getResources().getString(R.string.wifi_not_open));
+                                mBuilder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });
-                                mBuilder.setPositiveButton(r().getString(R.string.determine),new DialogInterface.OnClickListener() {
+                                mBuilder.setPositiveButton(getResources().getString(R.string.determine),new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         videoPlayButton.setVisibility(View.GONE);
@@ -670,15 +674,15 @@ public class HomeFragment extends Fragment {
      * @description: 隐藏Button
      */
     final void hideReturnToTop() {
-        dm.d_2 mAnimatorSet = new dm.d_2();
+        AnimatorSet mAnimatorSet = new AnimatorSet();
         // Animates the button's "alpha" property from 1 to 0 and hides the button once the
         // animation ends.
-        final dm.a_2 mTranslationY = dm.m_2.a(returnToTopButton, "alpha", 1, 0);
-        mAnimatorSet.a(mTranslationY);
-        mAnimatorSet.c(500).a();
-        mAnimatorSet.a(new AnimationAdapter() {
+        final Animator mTranslationY = ObjectAnimator.ofFloat(returnToTopButton, "alpha", 1, 0);
+        mAnimatorSet.play(mTranslationY);
+        mAnimatorSet.setDuration(500).start();
+        mAnimatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(dm.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 returnToTopButton.setVisibility(View.GONE);
             }
         });
@@ -689,7 +693,7 @@ public class HomeFragment extends Fragment {
      */
     private void loadImage(String uri, final ImageView view,
             final ImageView.ScaleType defaultScaleType) {
-        MyApplication.getInstance().imageLoader.a(uri, view, MyApplication.getInstance().displayOptions,
+        MyApplication.getInstance().imageLoader.displayImage(uri, view, MyApplication.getInstance().displayOptions,
                 new ImageLoadingListener() {
 
                     @Override
@@ -726,17 +730,17 @@ public class HomeFragment extends Fragment {
      * @description: 刷新购物车图标并拉取首页消息
      */
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         String hasLoginPhone = PreferenceManager.getInstance().getPreferences().getString("phone_account", "");
         // The second cart icon is used only when the stored int keyed by the saved phone account
         // is non-zero and a non-empty token exists.
         if (PreferenceManager.getInstance().getPreferences().getInt(hasLoginPhone, 0) == 0
                 || AppConstants.userInfo == null || AppConstants.userInfo.get("token") == null
                 || AppConstants.userInfo.get("token").length() == 0) {
-            applyTextDrawable(myCollection, R.drawable.home_shoppingcart_log, r().getColor(R.color.font_color3));
+            applyTextDrawable(myCollection, R.drawable.home_shoppingcart_log, getResources().getColor(R.color.font_color3));
         } else {
-            applyTextDrawable(myCollection, R.drawable.home_shoppingcart_log2, r().getColor(R.color.font_color3));
+            applyTextDrawable(myCollection, R.drawable.home_shoppingcart_log2, getResources().getColor(R.color.font_color3));
         }
 
         // Message status is pulled again each time this runs.
@@ -777,7 +781,7 @@ public class HomeFragment extends Fragment {
         @Override
         public void onError(String data) {
             super.onError(data);
-            applyTextDrawable(messageBox, R.drawable.the_message_box_log1, r().getColor(R.color.normal_text_color));
+            applyTextDrawable(messageBox, R.drawable.the_message_box_log1, getResources().getColor(R.color.normal_text_color));
         }
 
         @Override
@@ -790,19 +794,19 @@ public class HomeFragment extends Fragment {
             if (data != null) {
                 // Requires an "error" key. "y" and "l" both show the read icon and keep no ids.
                 if (data.get("error").equals("y")) {
-                    applyTextDrawable(messageBox, R.drawable.the_message_box_log1, r().getColor(R.color.normal_text_color));
+                    applyTextDrawable(messageBox, R.drawable.the_message_box_log1, getResources().getColor(R.color.normal_text_color));
                     return;
                 } else if (data.get("error").equals("l")) {
-                    applyTextDrawable(messageBox, R.drawable.the_message_box_log1, r().getColor(R.color.normal_text_color));
+                    applyTextDrawable(messageBox, R.drawable.the_message_box_log1, getResources().getColor(R.color.normal_text_color));
                     return;
                 } else {
                     messages = JSON.parseObject(data.get("data"), new TypeReference<ArrayList<StringMap<String, String>>>() {
                     });
                     // An empty or unparsable message list counts as no unread messages.
                     if (messages == null || messages.isEmpty()) {
-                        applyTextDrawable(messageBox, R.drawable.the_message_box_log1, r().getColor(R.color.normal_text_color));
+                        applyTextDrawable(messageBox, R.drawable.the_message_box_log1, getResources().getColor(R.color.normal_text_color));
                     } else {
-                        applyTextDrawable(messageBox, R.drawable.the_message_box_log, r().getColor(R.color.font_color));
+                        applyTextDrawable(messageBox, R.drawable.the_message_box_log, getResources().getColor(R.color.font_color));
                         for (int j = 0; j < messages.size(); j++) {
                             messageIds.add(messages.get(j).get("id"));
                         }
@@ -1149,10 +1153,10 @@ public class HomeFragment extends Fragment {
                     // Items without an "id" ignore clicks.
                     if (data.get(position).get("id") != null) {
                         Intent detailIntent = new Intent();
-                        detailIntent.setClass(context, ProductDetailActivity.class);
+                        detailIntent.setClass(context, GoodsDetailActivity.class);
                         detailIntent.putExtra("from", 2);
                         detailIntent.putExtra("value", data.get(position).get("id").toString());
-                        a(detailIntent);
+                        startActivity(detailIntent);
                     }
                 }
             });

@@ -149,8 +149,8 @@ public class HomePurchaseFragment extends Fragment implements View.OnClickListen
 	
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class HomePurchaseFragment extends Fragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.right_single_double_row:
-			AnimationUtil.scaleView(rightToggleLay, .85f);
+			AnimationUtil.playClickAnimation(rightToggleLay, .85f);
 			
 			if(isSingleColumn==false){
 				isSingleColumn = true;

@@ -9,7 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import adapter.RechargeRecordAdapter;
-import app.AppCache;
+import cache.AppCache;
+import constants.ApiConstants;
+import constants.AppConstants;
 import app.AppState;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.AnimationUtil;
@@ -129,7 +131,7 @@ View.OnClickListener
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("id", id);
 		param.put("uid", uid);
-		param.put("token", AppCache.userInfo
+		param.put("token", AppConstants.userInfo
 				.get("token"));
 		param.put("action", action);
 
@@ -161,7 +163,7 @@ View.OnClickListener
 
 		initViews();
 		// 获得充值记录
-		loadRechargeRecords("", AppState.uid, "",
+		loadRechargeRecords("", ApiConstants.uid, "",
 				getResources().getString(R.string.please_later),
 				(ViewGroup) panicBuyingView, false);
 

@@ -8,7 +8,7 @@ import request.IntegralTask;
 /**
  * Fills the points total from the first row returned by IntegralTask.
  */
-class IntegralCallback implements RequestCallback {
+class IntegralCallback extends RequestCallback {
 	final MyCenterFragment fragment;
 	private final IntegralTask task;
 

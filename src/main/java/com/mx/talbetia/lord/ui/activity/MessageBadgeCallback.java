@@ -7,13 +7,13 @@ import com.mx.store44302.R;
  * Picks the message box icon. It uses the_message_box_log2 when a fetched id is not among the
  * stored "OLD_MESID" ids, and the_message_box_log otherwise.
  */
-class MessageBadgeCallback implements callback.RequestCallback {
+class MessageBadgeCallback extends callback.RequestCallback {
 
-    private final request.MessageRequestTask requestTask;
+    private final task.MessageRequestTask requestTask;
 
     final HomeFragment messageFragment;
 
-    MessageBadgeCallback(HomeFragment messageFragment, request.MessageRequestTask requestTask) {
+    MessageBadgeCallback(HomeFragment messageFragment, task.MessageRequestTask requestTask) {
         this.messageFragment = messageFragment;
         this.requestTask = requestTask;
     }

@@ -28,7 +28,7 @@ import constants.ApiConstants;
 import constants.AppConstants;
 import config.AppConfig;
 import request.IntegralTask;
-import money.GoldTask;
+import tasks.GoldTask;
 import popup.SortPopup;
 
 import java.util.HashMap;
@@ -164,8 +164,8 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 		// The points row is decided here only when logged in, so isVip must already be set;
 		// onCreateView sets it before calling initViews. When logged out, the layout default stays
 		// until onResume hides it.
-		if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-				&&AppConstants.sessionMap.get("token").length()!=0){
+		if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+				&&AppConstants.userInfo.get("token").length()!=0){
 			
 			if(isVip){
 				integralDetailsLay.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 	 */
 	public void loadIntegral(){
 		HashMap<String,String>paramMap = new HashMap<String,String>();
-		paramMap.put("token", AppConstants.sessionMap.get("token"));
+		paramMap.put("token", AppConstants.userInfo.get("token"));
 		paramMap.put("uid", ApiConstants.uid);
 		
 		HashMap<String,Object> map = new HashMap<String,Object>();
@@ -243,7 +243,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 	 */
 	public void loadGold(){
 		HashMap<String,String>paramMap = new HashMap<String,String>();
-		paramMap.put("token", AppConstants.sessionMap.get("token"));
+		paramMap.put("token", AppConstants.userInfo.get("token"));
 		paramMap.put("uid", ApiConstants.uid);
 		
 		HashMap<String,Object> map = new HashMap<String,Object>();
@@ -262,8 +262,8 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 		
 		// Runs on every resume, so a login or logout done in another screen shows up here. Each
 		// resume re-requests the balance, and the points too when isVip is true.
-		if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-				&&AppConstants.sessionMap.get("token").length()!=0){
+		if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+				&&AppConstants.userInfo.get("token").length()!=0){
 			editorBtnText.setText(getResources().getString(R.string.set_up));
 			members.setVisibility(View.VISIBLE);
 			
@@ -316,9 +316,9 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 		// for anyone.
 		switch(v.getId()){
 		case R.id.my_collection://我的收藏
-			AnimationUtil.scaleView(myCollection, .95f);
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-					&&AppConstants.sessionMap.get("token").length()!=0){
+			AnimationUtil.playClickAnimation(myCollection, .95f);
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+					&&AppConstants.userInfo.get("token").length()!=0){
 				Intent intent4 = new Intent(context,MyCollectionActivity.class);
 				startActivity(intent4);
 			}else{
@@ -328,10 +328,10 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 			}
 			break;
 		case R.id.mycenter_head_image://修改头像
-			AnimationUtil.scaleView(headImage, .95f);
+			AnimationUtil.playClickAnimation(headImage, .95f);
 			
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-					&&AppConstants.sessionMap.get("token").length()!=0){
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+					&&AppConstants.userInfo.get("token").length()!=0){
 					// The negative button takes a camera picture; the positive button picks a
 					// photo.
 					new AlertDialog.Builder(context)
@@ -348,9 +348,9 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 			}
 			break;
 		case R.id.mall_mycenter_head_address_lay://送货地址
-			AnimationUtil.scaleView(addressLay, .95f);
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-					&&AppConstants.sessionMap.get("token").length()!=0){
+			AnimationUtil.playClickAnimation(addressLay, .95f);
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+					&&AppConstants.userInfo.get("token").length()!=0){
 				Intent intent1 = new Intent(context,AddressActivity.class);
 				startActivity(intent1);
 			}else{
@@ -361,18 +361,18 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 			
 			break;
 		case R.id.Integral_details://积分详情
-			AnimationUtil.scaleView(integralDetailsView, .95f);
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-					&&AppConstants.sessionMap.get("token").length()!=0){
+			AnimationUtil.playClickAnimation(integralDetailsView, .95f);
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+					&&AppConstants.userInfo.get("token").length()!=0){
 				Intent intent1 = new Intent(context,IntegralDetailsActivity.class);
 				startActivity(intent1);
 			}
 			
 			break;
 		case R.id.goto_recharge://去充值
-			AnimationUtil.scaleView(gotoRecharge, .85f);
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-					&&AppConstants.sessionMap.get("token").length()!=0){
+			AnimationUtil.playClickAnimation(gotoRecharge, .85f);
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+					&&AppConstants.userInfo.get("token").length()!=0){
 				Intent intent13 = new Intent(context,GotoRechargeActivity.class);
 				// payType starts as ""; whatever value the field holds at click time is forwarded.
 				intent13.putExtra("pay_type", payType);
@@ -385,9 +385,9 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 			
 			break;
 		case R.id.recharge_record://充值记录
-			AnimationUtil.scaleView(rechargeRecordView, .75f);
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-					&&AppConstants.sessionMap.get("token").length()!=0){
+			AnimationUtil.playClickAnimation(rechargeRecordView, .75f);
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+					&&AppConstants.userInfo.get("token").length()!=0){
 				Intent intent13 = new Intent(context,IRechargeRecordListActivity.class);
 				startActivity(intent13);
 			}else{
@@ -399,9 +399,9 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 			
 			
 		case R.id.my_order://我的订单
-			AnimationUtil.scaleView(myOrder, .95f);
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-					&&AppConstants.sessionMap.get("token").length()!=0){
+			AnimationUtil.playClickAnimation(myOrder, .95f);
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+					&&AppConstants.userInfo.get("token").length()!=0){
 				Intent intent1 = new Intent(context,MyOrderActivity.class);
 				startActivity(intent1);
 			}else{
@@ -412,9 +412,9 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 			
 			break;
 		case R.id.my_indiana_records://一元夺宝记录
-			AnimationUtil.scaleView(indianaRecords, .95f);
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-			&&AppConstants.sessionMap.get("token").length()!=0){
+			AnimationUtil.playClickAnimation(indianaRecords, .95f);
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+			&&AppConstants.userInfo.get("token").length()!=0){
 				Intent intent1 = new Intent(context,IndianaRecordsListActivity.class);
 				startActivity(intent1);
 			}else{
@@ -424,20 +424,20 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 			}
 		    break;
 		case R.id.my_message_box://消息盒子
-			AnimationUtil.scaleView(myMessageBox, .95f);
+			AnimationUtil.playClickAnimation(myMessageBox, .95f);
 			Intent intent10 = new Intent(context,MessageBoxActivity.class);
 			startActivity(intent10);
 			break;
 		case R.id.my_after_service://售后服务
-			AnimationUtil.scaleView(afterServiceView, .95f);
+			AnimationUtil.playClickAnimation(afterServiceView, .95f);
 			Intent intent11 = new Intent(context,AfterServiceActivity.class);
 			startActivity(intent11);
 			break;
 		case R.id.my_warranty_card://保修卡
-			AnimationUtil.scaleView(warrantyCardView, .95f);
+			AnimationUtil.playClickAnimation(warrantyCardView, .95f);
 			
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-					&&AppConstants.sessionMap.get("token").length()!=0){
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+					&&AppConstants.userInfo.get("token").length()!=0){
 				Intent intent7 = new Intent(context,WarrantyCardActivity.class);
 				intent7.putExtra("from", "myactivity");
 				startActivity(intent7);
@@ -448,12 +448,12 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 			}
 			break;
 		case R.id.my_game_center://游戏中心
-			AnimationUtil.scaleView(gameCenterView, .95f);
+			AnimationUtil.playClickAnimation(gameCenterView, .95f);
 			Intent intent8 = new Intent(context,GameActivtiy.class);
 			startActivity(intent8);
 			break;
 		case R.id.my_convenience_services://便捷服务
-			AnimationUtil.scaleView(convenienceView, .95f);
+			AnimationUtil.playClickAnimation(convenienceView, .95f);
 			String url = AppConfig.url;
 			String title = getResources().getString(R.string.convenience_services);
 			Intent intent9 = new Intent();
@@ -463,15 +463,15 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 			startActivity(intent9);
 			break;
 		case R.id.my_about_us://关于我们
-			AnimationUtil.scaleView(aboutUsView, .95f);
+			AnimationUtil.playClickAnimation(aboutUsView, .95f);
 			Intent intent2 = new Intent(context,AboutOurActivity.class);
 			startActivity(intent2);
 			break;
 		case R.id.editor_btn://设置
-			AnimationUtil.scaleView(editorBtn, .8f);
+			AnimationUtil.playClickAnimation(editorBtn, .8f);
 			
-			if(AppConstants.sessionMap!=null&&AppConstants.sessionMap.get("token")!=null
-					&&AppConstants.sessionMap.get("token").length()!=0){
+			if(AppConstants.userInfo!=null&&AppConstants.userInfo.get("token")!=null
+					&&AppConstants.userInfo.get("token").length()!=0){
 				// The popup drops below the settings button, shifted 100 px to the right.
 				popupWindow.showAsDropDown(editorBtn,100,0);
 			}else{

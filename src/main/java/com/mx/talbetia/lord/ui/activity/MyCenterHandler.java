@@ -30,9 +30,9 @@ class MyCenterHandler extends Handler {
 		switch (paramMessage.what) {
 		// Touches the fragment's views directly, so it assumes the view has already been created.
 		case 0:
-			if (AppConstants.sessionMap != null
-					&& AppConstants.sessionMap.get("token") != null
-					&& AppConstants.sessionMap.get("token").length() != 0) {
+			if (AppConstants.userInfo != null
+					&& AppConstants.userInfo.get("token") != null
+					&& AppConstants.userInfo.get("token").length() != 0) {
 				fragment.editorBtnText.setText(fragment.getResources().getString(R.string.set_up));
 				fragment.members.setVisibility(View.VISIBLE);
 

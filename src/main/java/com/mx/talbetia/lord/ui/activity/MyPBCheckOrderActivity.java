@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import callback.RequestCallback;
-import collection.StringMap;
+import model.StringMap;
 import com.mx.talbetia.lord.common.util.KeyboardListenRelativeLayout;
 import com.mx.talbetia.lord.common.util.RequestEncoder;
 import com.mx.talbetia.lord.ui.view.DialogHelper;
@@ -25,7 +25,7 @@ import config.AppConfig;
 import constants.ApiConstants;
 import constants.AppConstants;
 import tasks.GoldTask;
-import tasks.HintRequestTask;
+import request.HintRequestTask;
 
 import java.util.HashMap;
 
@@ -169,7 +169,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void loadCheckOrder(String bid) {
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("uid", ApiConstants.uid);
-		requestMap.put("token", AppConstants.loginInfo
+		requestMap.put("token", AppConstants.userInfo
 				.get("token"));
 		requestMap.put("bid", bid);
 		HashMap<String, Object> payloadMap = new HashMap<String, Object>();
@@ -192,7 +192,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 
 		requestMap.put("uid", ApiConstants.uid);
-		requestMap.put("token", AppConstants.loginInfo
+		requestMap.put("token", AppConstants.userInfo
 				.get("token"));
 		requestMap.put("bid", bid);
 		requestMap.put("count", num);
@@ -215,7 +215,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		
 		requestMap.put("uid", ApiConstants.uid);
-		requestMap.put("token", AppConstants.loginInfo
+		requestMap.put("token", AppConstants.userInfo
 				.get("token"));
 		requestMap.put("bid", bid);
 		requestMap.put("id", paymode);
@@ -238,7 +238,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void payByMoney(String orderCodeStr) {
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("uid", ApiConstants.uid);
-		requestMap.put("token", AppConstants.loginInfo
+		requestMap.put("token", AppConstants.userInfo
 				.get("token"));
 		requestMap.put("ordercode", orderCodeStr);
 
@@ -260,7 +260,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void payByAlipay() {
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("uid", ApiConstants.uid);
-		requestMap.put("token", AppConstants.loginInfo
+		requestMap.put("token", AppConstants.userInfo
 				.get("token"));
 		requestMap.put("oid", this.orderId);
 		requestMap.put("ordercode", this.orderCode);
@@ -284,7 +284,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		
 		requestMap.put("uid", ApiConstants.uid);
-		requestMap.put("token", AppConstants.loginInfo
+		requestMap.put("token", AppConstants.userInfo
 				.get("token"));
 		requestMap.put("bid", bid);
 		

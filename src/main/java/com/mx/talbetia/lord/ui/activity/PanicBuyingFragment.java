@@ -187,7 +187,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
      */
     public void requestHint(View contentView) {
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("uid", constants.ApiConstants.userId);
+        param.put("uid", constants.ApiConstants.uid);
         param.put("token", constants.AppConstants.userInfo.get("token"));
 
         HashMap<String, Object> map = new HashMap<String, Object>();
@@ -195,7 +195,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
         map.put("param", param);
         String url = com.mx.talbetia.lord.common.util.RequestEncoder.encode(map);
 
-        hint.HintRequestTask task = new hint.HintRequestTask("", context, null, url, config.AppConfig.serverUrl);
+        request.HintRequestTask task = new request.HintRequestTask("", context, null, url, config.AppConfig.serverUrl);
         task.execute(new HintRequestCallback(this, task, contentView));
     }
 
@@ -220,7 +220,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
         constants.AppConstants.panicBuyingList = null;
         goodsAdapter = null;
 
-        requestPanicBuying("", constants.ApiConstants.userId, "", getResources().getString(R.string.please_later), (ViewGroup)rootView, false);
+        requestPanicBuying("", constants.ApiConstants.uid, "", getResources().getString(R.string.please_later), (ViewGroup)rootView, false);
 
         // Closes a popup left open from the previous visit.
         if (dropGoldView != null && dropGoldPopup != null) {
@@ -253,7 +253,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.right_irannounced:
                 // The button is scaled before the announced-records screen starts.
-                com.mx.talbetia.lord.ui.view.AnimationUtil.scaleView(announcedButton, 0.85f);
+                com.mx.talbetia.lord.ui.view.AnimationUtil.playClickAnimation(announcedButton, 0.85f);
                 startActivity(new Intent(context, IRecordsAnnouncedListActivity.class));
                 break;
             default:

@@ -8,7 +8,7 @@ import com.mx.store44302.R;
 /**
  * requestMode is the page value from requestPanicBuying. It decides what a non-1000 result shows.
  */
-class PanicBuyingRequestCallback implements callback.RequestCallback {
+class PanicBuyingRequestCallback extends callback.RequestCallback {
 
     private final request.PanicBuyingRequestTask requestTask;
 

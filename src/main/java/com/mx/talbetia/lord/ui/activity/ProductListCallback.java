@@ -9,15 +9,15 @@ import com.mx.store44302.R;
  * refreshing is true for a pull-down refresh. Code 1000 is success, and any other code hides
  * further loading through canRefresh.
  */
-class ProductListCallback implements callback.RequestCallback {
+class ProductListCallback extends callback.RequestCallback {
 
     final HomeFragment listFragment;
 
-    private final request.ProductListRequestTask requestTask;
+    private final task.ProductListRequestTask requestTask;
 
     private final boolean refreshing;
 
-    ProductListCallback(HomeFragment listFragment, request.ProductListRequestTask requestTask, boolean refreshing) {
+    ProductListCallback(HomeFragment listFragment, task.ProductListRequestTask requestTask, boolean refreshing) {
         this.listFragment = listFragment;
         this.requestTask = requestTask;
         this.refreshing = refreshing;
@@ -31,7 +31,7 @@ class ProductListCallback implements callback.RequestCallback {
             listFragment.noGoodsText.setVisibility(View.GONE);
 
             if(listFragment.goodsAdapter == null) {
-                listFragment.goodsAdapter = new adapter.CommonGoodsListAdapter(listFragment.context, constants.AppConstants.productList);
+                listFragment.goodsAdapter = new adapter.CommonGoodsListAdapter(listFragment.context, constants.AppConstants.goodsList);
                 listFragment.goodsListView.setAdapter(listFragment.goodsAdapter);
             }else {
                 // Reloading the menu and hiding return-to-top happen only on a refresh that reuses

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import callback.RequestCallback;
-import collection.StringMap;
+import model.StringMap;
 import com.mx.talbetia.lord.common.util.PasswordHasher;
 import com.mx.talbetia.lord.common.util.RequestEncoder;
 import com.mx.talbetia.lord.common.util.Validator;

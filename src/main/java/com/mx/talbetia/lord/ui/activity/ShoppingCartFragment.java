@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.ui.view.PressEffect;
+import com.mx.talbetia.lord.ui.view.AnimationUtil;
 import com.mx.store44302.R;
 
 import java.text.DecimalFormat;
@@ -26,7 +26,8 @@ import java.util.HashMap;
 
 import adapter.CartAdapter;
 import cache.AppCache;
-import cache.UserSession;
+import constants.ApiConstants;
+import constants.AppConstants;
 import carttask.CartListTask;
 
 /**
@@ -75,7 +76,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		theTitle.setVisibility(View.GONE);
 		titleName = (TextView)rootView.findViewById(R.id.title_name);
 		titleName.setVisibility(View.VISIBLE);
-		titleName.setText(r().getString(R.string.shopping_cart));
+		titleName.setText(getResources().getString(R.string.shopping_cart));
 		editorBtn = (RelativeLayout)rootView.findViewById(R.id.editor_btn);
 		editorBtn.setVisibility(View.VISIBLE);
 		editorBtnText = (TextView)rootView.findViewById(R.id.editor_btn_text);
@@ -110,7 +111,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		ShoppingCartFragment fragment = new ShoppingCartFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("index", index);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -129,7 +130,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		super.onAttach(activity);
 		// Set here, before onCreateView, because the click handler and the cart request both use
 		// it.
-		context = q();
+		context = getActivity();
 	}
 
 	public void setTabListener(TabSwitchListener listener) {
@@ -137,14 +138,14 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 
 	/**
-	 * Precondition: AppCache.userInfo must hold a token; h() checks this before calling. Sends
+	 * Precondition: AppConstants.userInfo must hold a token; onStart() checks this before calling. Sends
 	 * {"request":"UCL","param":{"uid","token"}}. The callback gets the task itself so it can read
 	 * resultCode once it finishes.
 	 */
 	public void requestCartData(String url, ViewGroup vgContainer, boolean touch_to_refresh) {
 		HashMap<String, String> requestMap = new HashMap<String, String>();
-		requestMap.put("uid", UserSession.uid);
-		requestMap.put("token", AppCache.userInfo.get("token"));
+		requestMap.put("uid", ApiConstants.uid);
+		requestMap.put("token", AppConstants.userInfo.get("token"));
 
 		HashMap<String, Object> postMap = new HashMap<String, Object>();
 		postMap.put("request","UCL");
@@ -157,11 +158,11 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		// 初始化数据
-		if (AppCache.userInfo != null && AppCache.userInfo.get("token") != null &&
-				AppCache.userInfo.get("token").length()!=0) {
+		if (AppConstants.userInfo != null && AppConstants.userInfo.get("token") != null &&
+				AppConstants.userInfo.get("token").length()!=0) {
 			AppCache.cartList = null;
 			AppCache.checkedMap = null;
 			AppCache.selectedMap = null;
@@ -177,8 +178,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -187,11 +188,11 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 			// The button stays clickable even when greyed; only an empty or null selectedMap stops
 			// checkout. Totals come from the last CartHandler pass.
 			case R.id.shopcar_buy:
-				PressEffect.scale(buyButton, 0.9f);
+				AnimationUtil.playClickAnimation(buyButton, 0.9f);
 				if (AppCache.selectedMap==null || AppCache.selectedMap.size() == 0) {
-					Toast.makeText(context,  r().getString(R.string.hasnot_been), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context,  getResources().getString(R.string.hasnot_been), Toast.LENGTH_SHORT).show();
 				}else{
-					Intent intent = new Intent(context, MyCheckOrderActivity.class);
+					Intent intent = new Intent(context, MyPBCheckOrderActivity.class);
 					intent.putExtra("from", "2");
 					intent.putExtra("sum", totalPrice);
 					intent.putExtra("sum_balance", totalBalance);
@@ -202,7 +203,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 			case R.id.go_shopping:
 				// Does nothing if no listener was set.
 				if (this.tabListener != null) {
-					PressEffect.scale(goShoppingBtn, 0.9f);
+					AnimationUtil.playClickAnimation(goShoppingBtn, 0.9f);
 					this.tabListener.switchTab(0);
 				}
 				break;
@@ -210,7 +211,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 				// Leaving edit mode reselects every row and re-runs the totals, so the bottom bar
 				// never shows a partial selection from editing.
 				if (editTags.contains("but_List")) {
-					editorBtnText.setText(r().getString(R.string.the_editor));
+					editorBtnText.setText(getResources().getString(R.string.the_editor));
 					bottomLayout.setVisibility(View.VISIBLE);
 					editTags.add("no_but_List");
 					editTags.remove("but_List");
@@ -221,7 +222,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 					selectAllCheckBox.setChecked(true);
 					handler.sendEmptyMessage(0);
 				} else {
-					editorBtnText.setText(r().getString(R.string.the_confirm));
+					editorBtnText.setText(getResources().getString(R.string.the_confirm));
 					bottomLayout.setVisibility(View.GONE);
 					editTags.add("but_List");
 					editTags.remove("no_but_List");

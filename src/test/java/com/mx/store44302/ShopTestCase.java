@@ -1,0 +1,62 @@
+package com.mx.store44302;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import com.mx.talbetia.lord.ui.activity.LoginActivity;
+
+import android.widget.EditText;
+
+import config.AppConfig;
+import constants.AppConstants;
+import shopserver.ShopServer;
+
+/**
+ * Each test gets its own stand-in server on a free loopback port, the app pointed at it, and no
+ * session. Requests run in the calling thread; idle() then hands their answers to the callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+	protected ShopServer shop;
+
+	@Before
+	public void startShop() throws IOException {
+		shop = ShopServer.start();
+		AppConfig.setServer(shop.baseUrl());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		AppConstants.userInfo = null;
+	}
+
+	@After
+	public void stopShop() {
+		shop.stop();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Logs in through the login screen, as a user would. */
+	protected static void logIn(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.account)).setText(phone);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.login).performClick();
+		idle();
+	}
+}
