@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Accounts: registration, login.
+ * Accounts: registration, login, password, balance, points and delivery addresses.
  */
 class AccountRequests {
 	static void addTo(ShopServer shop) {
@@ -17,7 +17,9 @@ class AccountRequests {
 			user.put("phone", phone);
 			user.put("pwd", param.getString("pwd"));
 			user.put("money", "0.00");
-			user.put("points", new JSONArray());
+			for (String list : new String[] { "points", "records", "cart", "favourites", "addresses", "orders" }) {
+				user.put(list, new JSONArray());
+			}
 			s.table("users").add(user);
 			return ShopServer.done();
 		});
@@ -32,6 +34,73 @@ class AccountRequests {
 			answer.put("JF", String.valueOf(points(user)));
 			return answer;
 		});
+		shop.on("UPWD", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (!user.getString("pwd").equals(param.getString("oldpwd"))) {
+				return ShopServer.refused("The old password is wrong");
+			}
+			user.put("pwd", param.getString("pwd"));
+			return ShopServer.done();
+		});
+		shop.on("MONEY", (s, param) -> {
+			JSONObject answer = ShopServer.done();
+			answer.put("money", s.user(param).getString("money"));
+			return answer;
+		});
+		shop.on("CJFD", (s, param) -> {
+			JSONObject row = new JSONObject();
+			row.put("balance", String.valueOf(points(s.user(param))));
+			JSONObject answer = ShopServer.done();
+			answer.put("list", new JSONArray().fluentAdd(row));
+			return answer;
+		});
+		shop.on("UAL", (s, param) -> {
+			JSONArray addresses = s.user(param).getJSONArray("addresses");
+			if (addresses.isEmpty()) {
+				return ShopServer.none();
+			}
+			JSONObject answer = ShopServer.done();
+			answer.put("list", addresses);
+			return answer;
+		});
+		shop.on("UAI", (s, param) -> {
+			JSONObject address = address(s.user(param), param.getString("aid"));
+			if (address == null) {
+				return ShopServer.refused("No such address");
+			}
+			JSONObject answer = ShopServer.done();
+			answer.putAll(address);
+			return answer;
+		});
+		// Saves the address of the given aid, or adds a new one; a default one makes the others not.
+		shop.on("UAS", (s, param) -> {
+			JSONArray addresses = s.user(param).getJSONArray("addresses");
+			JSONObject address = address(s.user(param), param.getString("aid"));
+			if (address == null) {
+				address = new JSONObject();
+				address.put("aid", String.valueOf(addresses.size() + 1));
+				addresses.add(address);
+			}
+			if ("1".equals(param.getString("isdefault"))) {
+				for (Object other : addresses) {
+					((JSONObject) other).put("isdefault", "0");
+				}
+			}
+			for (String field : new String[] { "receiver", "phone", "address", "isdefault" }) {
+				address.put(field, param.getString(field));
+			}
+			return ShopServer.done();
+		});
+	}
+
+	/** The user's address of that aid, or null. */
+	static JSONObject address(JSONObject user, String aid) {
+		for (Object address : user.getJSONArray("addresses")) {
+			if (((JSONObject) address).getString("aid").equals(aid)) {
+				return (JSONObject) address;
+			}
+		}
+		return null;
 	}
 
 	/** The user's points: the sum of their points records. */

@@ -1,9 +1,66 @@
 package shopserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
- * The requests of the money screens.
+ * The requests of the recharge and recharge records. A recharge is kept unpaid ("status" "0")
+ * until its payment, which goes to /pay and is never made here, so it adds nothing to "money".
  */
 class MoneyRequests {
+	static final int PAGE = 10;
+
 	static void addTo(ShopServer shop) {
+		shop.on("ADDREC", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			JSONArray records = records(user);
+			JSONObject record = new JSONObject();
+			record.put("id", String.valueOf(records.size() + 1));
+			record.put("count", param.getString("count"));
+			record.put("paytype", param.getString("paytype"));
+			record.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			record.put("status", "0");
+			records.add(0, record);
+			JSONObject answer = ShopServer.done();
+			answer.put("id", record.getString("id"));
+			answer.put("data", "recharge " + record.getString("id") + " of " + user.getString("phone") + ": "
+					+ record.getString("count"));
+			return answer;
+		});
+		// Newest first, PAGE a page; "id" is the last record already shown ("" for the first page).
+		shop.on("MONEYLOG", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			JSONArray records = records(user);
+			int from = 0;
+			String id = param.getString("id");
+			for (int i = 0; id != null && i < records.size(); i++) {
+				if (id.equals(records.getJSONObject(i).getString("id"))) {
+					from = i + 1;
+				}
+			}
+			if (from >= records.size()) {
+				return ShopServer.none();
+			}
+			JSONObject answer = ShopServer.done();
+			answer.put("list", new JSONArray(records.subList(from, Math.min(from + PAGE, records.size()))));
+			return answer;
+		});
+	}
+
+	/** The user's records; a user registered here starts without any. */
+	static JSONArray records(JSONObject user) {
+		if (user.getJSONArray("records") == null) {
+			user.put("records", new JSONArray());
+		}
+		return user.getJSONArray("records");
 	}
 }

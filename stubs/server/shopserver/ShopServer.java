@@ -46,7 +46,9 @@ public class ShopServer {
 			throw new IllegalStateException(e);
 		}
 		AccountRequests.addTo(this);
+		ShellRequests.addTo(this);
 		HomeRequests.addTo(this);
+		EventRequests.addTo(this);
 		TabRequests.addTo(this);
 		ShoppingRequests.addTo(this);
 		MoneyRequests.addTo(this);

@@ -1,9 +1,317 @@
 package shopserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The requests of the shopping screens.
+ * The requests of the goods detail, cart and checkout. A user's cart rows are {gid, pid, count},
+ * favourites {gid, pid}, orders {oid, ordercode, amount, paid, ...}.
  */
 class ShoppingRequests {
 	static void addTo(ShopServer shop) {
+		shop.on("INFO", (s, param) -> {
+			JSONObject goods = s.find("goods", "id", param.getString("id"));
+			if (goods == null) {
+				return ShopServer.refused("No such goods");
+			}
+			JSONObject store = s.find("stores", "id", goods.getString("shop"));
+			JSONObject answer = ShopServer.done();
+			answer.putAll(row(s, goods));
+			answer.put("warranty", goods.getString("warranty"));
+			answer.put("info", goods.getString("info"));
+			answer.put("address", store.getString("address"));
+			answer.put("tel", store.getString("phone"));
+			// The chosen attribute, when it is one of the goods'.
+			String pid = "";
+			for (Object attr : goods.getJSONArray("attrs")) {
+				if (((JSONObject) attr).getString("id").equals(param.getString("pid"))) {
+					pid = param.getString("pid");
+				}
+			}
+			answer.put("pid", pid);
+			answer.put("attrs", goods.getJSONArray("attrs"));
+			JSONArray pics = new JSONArray();
+			pics.add(s.baseUrl() + goods.getString("pic"));
+			answer.put("pics", pics);
+			return answer;
+		});
+		shop.on("UCL", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			if (user.getJSONArray("cart").isEmpty()) {
+				return ShopServer.none();
+			}
+			JSONArray list = new JSONArray();
+			for (Object o : user.getJSONArray("cart")) {
+				JSONObject item = (JSONObject) o;
+				JSONObject row = row(s, s.find("goods", "id", item.getString("gid")));
+				row.put("gid", item.getString("gid"));
+				row.put("pid", item.getString("pid"));
+				row.put("count", item.getString("count"));
+				list.add(row);
+			}
+			JSONObject answer = ShopServer.done();
+			answer.put("list", list);
+			return answer;
+		});
+		shop.on("UCA", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			String gid = param.getString("gid");
+			String pid = param.getString("pid") == null ? "" : param.getString("pid");
+			if (s.find("goods", "id", gid) == null) {
+				return ShopServer.refused("No such goods");
+			}
+			for (Object o : user.getJSONArray("cart")) {
+				JSONObject item = (JSONObject) o;
+				if (item.getString("gid").equals(gid) && item.getString("pid").equals(pid)) {
+					item.put("count", String.valueOf(item.getIntValue("count") + 1));
+					return ShopServer.done();
+				}
+			}
+			JSONObject item = new JSONObject();
+			item.put("gid", gid);
+			item.put("pid", pid);
+			item.put("count", "1");
+			user.getJSONArray("cart").add(item);
+			return ShopServer.done();
+		});
+		shop.on("UFA", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			String gid = param.getString("gid");
+			if (s.find("goods", "id", gid) == null) {
+				return ShopServer.refused("No such goods");
+			}
+			for (Object o : user.getJSONArray("favourites")) {
+				if (((JSONObject) o).getString("gid").equals(gid)) {
+					return ShopServer.done();
+				}
+			}
+			JSONObject favourite = new JSONObject();
+			favourite.put("gid", gid);
+			favourite.put("pid", param.getString("pid"));
+			user.getJSONArray("favourites").add(favourite);
+			return ShopServer.done();
+		});
+		shop.on("CHECHORDER", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			JSONObject panic = s.find("panic", "bid", param.getString("bid"));
+			if (panic == null) {
+				return ShopServer.refused("No such goods");
+			}
+			JSONObject answer = ShopServer.done();
+			answer.put("name", panic.getString("name"));
+			answer.put("pic", s.baseUrl() + panic.getString("pic"));
+			answer.put("price", panic.getString("price"));
+			answer.put("stock", panic.getString("stock"));
+			answer.put("money", user.getString("money"));
+			return answer;
+		});
+		// A panic-buying order: count shares of bid, one unit of money each.
+		shop.on("ADDORDER", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			JSONObject panic = s.find("panic", "bid", param.getString("bid"));
+			if (panic == null) {
+				return ShopServer.refused("No such goods");
+			}
+			int count = param.getIntValue("count");
+			int stock = panic.getIntValue("stock");
+			if (count < 1) {
+				return ShopServer.refused("Please choose how many");
+			}
+			if (count > stock) {
+				return ShopServer.refused("Only " + stock + " left");
+			}
+			panic.put("stock", String.valueOf(stock - count));
+			JSONObject order = order(s, user, new BigDecimal(count));
+			order.put("bid", panic.getString("bid"));
+			order.put("count", count);
+			order.put("paytype", param.getString("paytype"));
+			JSONObject answer = ShopServer.done();
+			answer.put("oid", order.getString("oid"));
+			answer.put("ordercode", order.getString("ordercode"));
+			answer.put("data", "ordercode=" + order.getString("ordercode") + "&amount=" + order.getString("amount"));
+			return answer;
+		});
+		shop.on("PAYBYM", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			JSONObject order = null;
+			for (Object o : user.getJSONArray("orders")) {
+				if (((JSONObject) o).getString("ordercode").equals(param.getString("ordercode"))) {
+					order = (JSONObject) o;
+				}
+			}
+			if (order == null) {
+				return ShopServer.refused("No such order");
+			}
+			if (order.getBooleanValue("paid")) {
+				return ShopServer.refused("The order is paid already");
+			}
+			BigDecimal money = new BigDecimal(user.getString("money"));
+			BigDecimal amount = new BigDecimal(order.getString("amount"));
+			if (money.compareTo(amount) < 0) {
+				return ShopServer.refused("Your balance is not enough");
+			}
+			user.put("money", money.subtract(amount).setScale(2).toPlainString());
+			order.put("paid", true);
+			JSONObject answer = ShopServer.done();
+			answer.put("money", user.getString("money"));
+			return answer;
+		});
+		shop.on("CHECKADDRESS", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			List<JSONObject> items = items(s, param.getString("bid"));
+			if (items == null) {
+				return ShopServer.refused("Nothing to order");
+			}
+			StringBuilder name = new StringBuilder();
+			for (JSONObject item : items) {
+				name.append(name.length() == 0 ? "" : ", ").append(item.getJSONObject("goods").getString("name"))
+						.append(" x").append(item.getIntValue("count"));
+			}
+			JSONObject answer = ShopServer.done();
+			answer.put("name", name.toString());
+			answer.put("pic", s.baseUrl() + items.get(0).getJSONObject("goods").getString("pic"));
+			// The default delivery address, else the first one.
+			JSONObject address = null;
+			for (Object o : user.getJSONArray("addresses")) {
+				if (address == null || "1".equals(((JSONObject) o).getString("isdefault"))) {
+					address = (JSONObject) o;
+				}
+			}
+			if (address != null) {
+				answer.put("aid", address.getString("aid"));
+				answer.put("receiver", address.getString("receiver"));
+				answer.put("phone", address.getString("phone"));
+				answer.put("address", address.getString("address"));
+			}
+			return answer;
+		});
+		// An order of goods, delivered to the address aid; bid is "gid[:count]", comma-separated.
+		shop.on("ADDADDRESS", (s, param) -> {
+			JSONObject user = s.user(param);
+			if (user == null) {
+				return ShopServer.refused("Please log in");
+			}
+			JSONObject address = null;
+			for (Object o : user.getJSONArray("addresses")) {
+				if (((JSONObject) o).getString("aid").equals(param.getString("aid"))) {
+					address = (JSONObject) o;
+				}
+			}
+			if (address == null) {
+				return ShopServer.refused("Please choose a delivery address");
+			}
+			List<JSONObject> items = items(s, param.getString("bid"));
+			if (items == null) {
+				return ShopServer.refused("Nothing to order");
+			}
+			BigDecimal amount = BigDecimal.ZERO;
+			for (JSONObject item : items) {
+				JSONObject goods = item.getJSONObject("goods");
+				if (item.getIntValue("count") > goods.getIntValue("stock")) {
+					return ShopServer.refused(goods.getString("name") + ": only " + goods.getString("stock") + " left");
+				}
+				amount = amount.add(new BigDecimal(price(goods)).multiply(new BigDecimal(item.getIntValue("count"))));
+			}
+			JSONArray ordered = new JSONArray();
+			for (JSONObject item : items) {
+				JSONObject goods = item.getJSONObject("goods");
+				goods.put("stock", String.valueOf(goods.getIntValue("stock") - item.getIntValue("count")));
+				user.getJSONArray("cart").removeIf(o -> ((JSONObject) o).getString("gid").equals(goods.getString("id")));
+				JSONObject line = new JSONObject();
+				line.put("gid", goods.getString("id"));
+				line.put("count", item.getIntValue("count"));
+				ordered.add(line);
+			}
+			JSONObject order = order(s, user, amount);
+			order.put("goods", ordered);
+			order.put("aid", address.getString("aid"));
+			order.put("description", param.getString("description"));
+			order.put("paytype", param.getString("id"));
+			JSONObject answer = ShopServer.done();
+			answer.put("oid", order.getString("oid"));
+			answer.put("ordercode", order.getString("ordercode"));
+			return answer;
+		});
+	}
+
+	/**
+	 * The goods' fields as the app's lists read them: "jifen" 1 for goods sold for points, "balance"
+	 * of them (the seed's "jifen" is that points price).
+	 */
+	private static JSONObject row(ShopServer s, JSONObject goods) {
+		JSONObject row = new JSONObject();
+		for (String field : new String[] { "id", "name", "price", "dprice", "stock", "saled" }) {
+			row.put(field, goods.getString(field));
+		}
+		row.put("pic", s.baseUrl() + goods.getString("pic"));
+		row.put("jifen", goods.getIntValue("jifen") > 0 ? "1" : "0");
+		row.put("balance", goods.getString("jifen"));
+		return row;
+	}
+
+	/** The cash price paid: "dprice" when non-zero, else "price". */
+	private static String price(JSONObject goods) {
+		return new BigDecimal(goods.getString("dprice")).signum() != 0 ? goods.getString("dprice")
+				: goods.getString("price");
+	}
+
+	/** The goods of a bid ("gid[:count]", comma-separated) as {goods, count}; null if it names none. */
+	private static List<JSONObject> items(ShopServer s, String bid) {
+		if (bid == null || bid.length() == 0) {
+			return null;
+		}
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		for (String part : bid.split(",")) {
+			String[] gidCount = part.split(":");
+			JSONObject goods = s.find("goods", "id", gidCount[0]);
+			if (goods == null) {
+				return null;
+			}
+			JSONObject item = new JSONObject();
+			item.put("goods", goods);
+			item.put("count", gidCount.length > 1 ? Integer.parseInt(gidCount[1]) : 1);
+			items.add(item);
+		}
+		return items;
+	}
+
+	/** A new unpaid order of the user, numbered after every order so far. */
+	private static JSONObject order(ShopServer s, JSONObject user, BigDecimal amount) {
+		int n = 1;
+		for (Object u : s.table("users")) {
+			n += ((JSONObject) u).getJSONArray("orders").size();
+		}
+		JSONObject order = new JSONObject();
+		order.put("oid", String.valueOf(n));
+		order.put("ordercode", String.format("SO%08d", n));
+		order.put("amount", amount.setScale(2).toPlainString());
+		order.put("paid", false);
+		user.getJSONArray("orders").add(order);
+		return order;
 	}
 }

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import model.StringMap;
+
 /**
  * Data kept for the screens that show it: the cart and its selection, goods detail, SERVICE.
  */
@@ -15,5 +17,5 @@ public class AppCache {
 	public static HashMap<String, Object> goodsDetailExtra = new HashMap<String, Object>();
 	public static Object serviceData;
 	public static Object serviceExtra;
-	public static Object rechargeRecords;
+	public static ArrayList<StringMap<String, String>> rechargeRecords;
 }

@@ -14,6 +14,8 @@ public class AppConstants {
 	public static Map<String, String> userInfo;
 
 	public static ArrayList<StringMap<String, String>> goodsList = new ArrayList<StringMap<String, String>>();
+	/** The "guess you like" list; goodsList is the home page's. */
+	public static ArrayList<StringMap<String, String>> guessLikeList;
 	public static List commonGoodsList;
 	public static List newGoodsList;
 	public static List goodsData;
@@ -25,7 +27,6 @@ public class AppConstants {
 	public static List<String> goodsImages;
 	public static StringMap<String, String> selectedAddress;
 
-	public static Map<String, String> shopInfo;
 	public static StringMap<String, String> attrInfo = new StringMap<String, String>();
 	public static StringMap<String, String> titles;
 	public static StringMap<String, String> specialTexts;

@@ -63,6 +63,10 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 	 * nothing until it is cleared.
 	 */
 	boolean searchRequested = false;
+	/**
+	 * The keyword of the list shown, which refresh and paging send again.
+	 */
+	String keyword = "";
 	ProgressDialog progressDialog = null;
 	private Timer timer = null;
 	private View loadingView;
@@ -224,6 +228,9 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 	 */
 	public void requestAroundStores(String count, String key, String tag,
 			String message, String action, ViewGroup vg, boolean bar) {
+		if (count.length() == 0) {
+			keyword = key;
+		}
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("uid", tag);
 		param.put("action", action);

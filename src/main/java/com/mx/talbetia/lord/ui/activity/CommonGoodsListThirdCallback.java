@@ -11,7 +11,7 @@ import task.GoodsListResponse;
 import com.mx.store44302.R;
 
 /**
- * Same paging flow as the other goods-list callbacks, backed by AppConstants.goodsList.
+ * Same paging flow as the other goods-list callbacks, backed by AppConstants.guessLikeList.
  */
 class CommonGoodsListThirdCallback extends RequestCallback {
 
@@ -42,20 +42,20 @@ class CommonGoodsListThirdCallback extends RequestCallback {
 		if (response.resultCode == 1000) {
 			if (activity.goodsAdapter == null) {
 				activity.goodsAdapter = new CommonGoodsListAdapter(activity,
-						AppConstants.goodsList);
+						AppConstants.guessLikeList);
 				activity.goodsListView.setAdapter(activity.goodsAdapter);
 			} else {
 				activity.goodsAdapter.notifyDataSetChanged();
 				activity.goodsListView.smoothScrollBy(90, 500);
 			}
 		} else if (response.resultCode == 1001) {
-			// Code 1001 ends paging. The empty view shows only when goodsList is still null.
+			// Code 1001 ends paging. The empty view shows only when guessLikeList is still null.
 			activity.hasMore = false;
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(R.string.nomore_data),
 					Toast.LENGTH_SHORT).show();
-			if (AppConstants.goodsList == null) {
+			if (AppConstants.guessLikeList == null) {
 				activity.noDataView.setVisibility(View.VISIBLE);
 			}
 			activity.noMoreView.setVisibility(View.VISIBLE);

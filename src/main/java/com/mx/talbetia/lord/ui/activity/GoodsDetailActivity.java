@@ -329,8 +329,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // otherwise an empty string.
                 if (shopAddress != null && !shopAddress.equals("")) {
                     addressStr = shopAddress;
-                } else if (AppConstants.shopInfo != null && AppConstants.shopInfo.size() != 0 && AppConstants.shopInfo.get("address") != null && !AppConstants.shopInfo.get("address").equals("")) {
-                    addressStr = AppConstants.shopInfo.get("address");
+                } else if (AppConstants.shopConfig != null && AppConstants.shopConfig.size() != 0 && AppConstants.shopConfig.get("address") != null && !AppConstants.shopConfig.get("address").equals("")) {
+                    addressStr = AppConstants.shopConfig.get("address");
                 }
 
                 // 客服电话
@@ -351,7 +351,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // so initViews must have run first.
                 if (attributeList != null && attributeList.size() != 0 && !attributeList.equals("")) {
                     attributesPopup = new GoodsAttributesPopup(GoodsDetailActivity.this, handler, attributeList, pid);
-                    attributesPopup.showAtLocation(findViewById(R.id.detail_layout),
+                    attributesPopup.showAtLocation((View) findViewById(R.id.detail_layout),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
@@ -438,7 +438,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             intent = new Intent(this, MyPBCheckOrderActivity.class);
                             intent.putExtra("from", "1");
-                            intent.putExtra("id", goodsId);
+                            intent.putExtra("bid", goodsId);
                             startActivity(intent);
                             // This screen is closed after checkout starts, so going back does not
                             // return here.

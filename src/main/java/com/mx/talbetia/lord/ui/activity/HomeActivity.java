@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -57,7 +59,7 @@ import java.util.List;
  */
 public class HomeActivity extends BaseSlidingFragmentActivity
         implements View.OnClickListener, HomeFragment.OnCategorySelectedListener,
-        MenuFragment.TabSwitchListener {
+        ShoppingCartFragment.TabSwitchListener {
     // 顶部工具条的背景颜色
     public static int topBarColor = 0xCCF2F2F2;
 
@@ -96,6 +98,13 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         linear.findViewById(R.id.positiveButton).setOnClickListener(new DropGoldConfirmListener(this, layout));
 
         return dropGoldPopup;
+    }
+
+    /**
+     * Static entry so listener classes in this package can open the popup.
+     */
+    static PopupWindow openDropGoldPopup(HomeActivity activity, View parent, boolean type) {
+        return activity.showDropGoldPopup(parent, type);
     }
 
     int pageIndex = 0;
@@ -214,8 +223,11 @@ public class HomeActivity extends BaseSlidingFragmentActivity
                 // always a valid index. Example: size 3, random 0.7 gives (int)3.1 = 3, which is
                 // item 2.
                 int p = (int) (Math.random() * result.size() + 1.0);
-                // The overlay is shown only if the chosen ad's image is already stored locally.
-                if (ImageUtil.getLocalBitmap((String) ((AdInfo) result.get(p - 1)).get("iurl"), this) != null) {
+                // The overlay is shown, with the chosen ad's image, only if that image is already
+                // stored locally.
+                Bitmap adBitmap = ImageUtil.getLocalBitmap((String) ((AdInfo) result.get(p - 1)).get("iurl"), this);
+                if (adBitmap != null) {
+                    adImage.setBackgroundDrawable(new BitmapDrawable(getResources(), adBitmap));
                     adImage.setVisibility(View.VISIBLE);
                 } else {
                     adImage.setVisibility(View.GONE);
@@ -571,17 +583,16 @@ public class HomeActivity extends BaseSlidingFragmentActivity
     private void initViewPager() {
         // 预备页面组件
         viewPager = (ViewPager) findViewById(R.id.vPager);
-        // Eight fragments are created, but only five go into the pager. List order defines the
-        // page index: 0 home, 1 vip, 2 discount, 3 personal, 4 rank. Tab positions 0-4 map onto
-        // this order.
+        // Seven fragments are created, but only five go into the pager. List order defines the
+        // page index: 0 home, 1 around store, 2 panic buying, 3 purchase, 4 personal centre. Tab
+        // positions 0-4 map onto this order.
         homeFragment = new HomeFragment();
         aroundStoreFragment = new AroundStoreFragment();
         eventFragment = new EventFragment();
-        vipFragment = new VipFragment();
-        personalFragment = new PersonalFragment();
-        menuFragment = new MenuFragment();
-        rankFragment = new RankFragment();
-        discountFragment = new DiscountFragment();
+        vipFragment = new PanicBuyingFragment();
+        personalFragment = new MyCenterFragment();
+        menuFragment = new ShoppingCartFragment();
+        discountFragment = new HomePurchaseFragment();
 
         homeFragment
                 .setCategoryListener(this);
@@ -589,10 +600,10 @@ public class HomeActivity extends BaseSlidingFragmentActivity
 
         fragments = new ArrayList<Fragment>();
         fragments.add(homeFragment);
+        fragments.add(aroundStoreFragment);
         fragments.add(vipFragment);
         fragments.add(discountFragment);
         fragments.add(personalFragment);
-        fragments.add(rankFragment);
 
         HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
@@ -646,7 +657,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
     }
 
     @Override
-    public void onFragmentReady(int fragmentIndex) {
+    public void onCategorySelected(int fragmentIndex) {
         switch (fragmentIndex) {
             case 0:
                 this.toggleMenu();
@@ -674,11 +685,10 @@ public class HomeActivity extends BaseSlidingFragmentActivity
     private HomeFragment homeFragment;
     private AroundStoreFragment aroundStoreFragment;
     private EventFragment eventFragment;
-    private VipFragment vipFragment;
-    private PersonalFragment personalFragment;
-    private MenuFragment menuFragment;
-    private DiscountFragment discountFragment;
-    private RankFragment rankFragment;
+    private PanicBuyingFragment vipFragment;
+    private MyCenterFragment personalFragment;
+    private ShoppingCartFragment menuFragment;
+    private HomePurchaseFragment discountFragment;
     private DropGoldView dropGoldView;
     ListView messageList;
 

@@ -143,10 +143,11 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Clears the shared goods list, adapter and WebView reference so each view creation starts
-        // from nothing.
+        // from nothing. Scrolling asks for no page until the first one has arrived.
         AppConstants.goodsList = null;
         goodsAdapter = null;
         videoWebView = null;
+        isLoading = true;
 
         // Screen width drives the header, video and event image heights set in initViews.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -167,10 +168,11 @@ public class HomeFragment extends Fragment {
         pullRefreshView.setOnHeaderRefreshListener(new NewPullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(NewPullToRefreshView view) {
-                // A refresh shows the video placeholder and hides the banner until the new
-                // response decides the banner's visibility.
+                // A refresh starts again from the first page. It shows the video placeholder and
+                // hides the banner until the new response decides the banner's visibility.
                 videoTitleLayout.setVisibility(View.VISIBLE);
                 headerImage.setVisibility(View.GONE);
+                pageIndex = 0;
                 loadAttributes(ApiConstants.uid, null, false);
                 loadIndex(0 + "", ApiConstants.uid, "", getResources().getString(R.string.please_later), (ViewGroup) homeView, false);
             }
@@ -354,6 +356,8 @@ public class HomeFragment extends Fragment {
                         searchEditButton.setAlpha(0);
                     }
                 } else if (firstVisibleItem > 0) {
+                    returnToTopButton.setVisibility(View.VISIBLE);
+                    returnToTopButton.setAlpha(1);
                     titleView.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     lineTitle.getBackground().setAlpha(255);
                     homeSearchEdit.setTextColor(Color.argb(255, 167, 169, 172));
@@ -467,6 +471,13 @@ public class HomeFragment extends Fragment {
     }
 
     /**
+     * Static entry so callback classes in this package can set a TextView's icon and colour.
+     */
+    static void applyTextDrawable(HomeFragment fragment, TextView view, int drawableId, int color) {
+        fragment.applyTextDrawable(view, drawableId, color);
+    }
+
+    /**
      * @description: Home界面按钮的监听
      */
     class HomeClickListener implements View.OnClickListener {
@@ -501,7 +512,7 @@ public class HomeFragment extends Fragment {
                     break;
                 case 3:
                         AnimationUtil.playClickAnimation(headerImage, 0.95f);
-                        if (AppConstants.shopInfo != null && !AppConstants.shopInfo.equals("")) {
+                        if (AppConstants.shopConfig != null && !AppConstants.shopConfig.equals("")) {
                             Intent i1 = new Intent(context, BrandActivity.class);
                             startActivity(i1);
                         } else {
@@ -512,9 +523,9 @@ public class HomeFragment extends Fragment {
                 case 4:
                         AnimationUtil.playClickAnimation(contactCustomer, 0.85f);
                         String customerServicePhone = PreferenceManager.getInstance().getPreferences().getString("phone", "");
-                        // Needs AppConstants.shopInfo to be non-null, since its "address" is read
+                        // Needs AppConstants.shopConfig to be non-null, since its "address" is read
                         // directly.
-                        AnimationUtil.showContactDialog(HomeFragment.this.context, customerServicePhone, AppConstants.shopInfo.get("address"));
+                        AnimationUtil.showContactDialog(HomeFragment.this.context, customerServicePhone, AppConstants.shopConfig.get("address"));
                     break;
                 case 5:
                         AnimationUtil.playClickAnimation(orderTracking, 0.85f);
@@ -727,6 +738,13 @@ public class HomeFragment extends Fragment {
     }
 
     /**
+     * Static entry so callback classes in this package can load a picture into a view.
+     */
+    static void loadImage(HomeFragment fragment, String uri, ImageView view, ImageView.ScaleType defaultScaleType) {
+        fragment.loadImage(uri, view, defaultScaleType);
+    }
+
+    /**
      * @description: 刷新购物车图标并拉取首页消息
      */
     @Override
@@ -766,7 +784,8 @@ public class HomeFragment extends Fragment {
         String params = RequestEncoder.encode(paramsMap);
 
         MessageRequestTask messageRequestProvider = new MessageRequestTask("", context, null, params);
-        messageRequestProvider.execute(new MessageBadgeCallback(this, messageRequestProvider));
+        messageRequestProvider.execute(new MessageBadgeCallback(this, messageRequestProvider),
+                new com.mx.talbetia.lord.ui.activity.MessageBadgeCallback(this, messageRequestProvider));
     }
 
     /**
@@ -830,7 +849,8 @@ public class HomeFragment extends Fragment {
         String params = RequestEncoder.encode(paramsMap);
 
         BannerRequestTask bannerRequestProvider = new BannerRequestTask("", context, view, params, ifClearTask);
-        bannerRequestProvider.execute(new BannerImagesCallback(this, bannerRequestProvider));
+        bannerRequestProvider.execute(new BannerImagesCallback(this, bannerRequestProvider),
+                new com.mx.talbetia.lord.ui.activity.BannerImagesCallback(this, bannerRequestProvider));
     }
 
     /**
@@ -893,7 +913,8 @@ public class HomeFragment extends Fragment {
         paramsMap.put("param", p);
         String params = RequestEncoder.encode(paramsMap);
         ConfigRequestTask configRequestProvider = new ConfigRequestTask("", context, view, params, ifClearTask);
-        configRequestProvider.execute(new ConfigRequestCallback(this, configRequestProvider));
+        configRequestProvider.execute(new ConfigRequestCallback(this, configRequestProvider),
+                new com.mx.talbetia.lord.ui.activity.ConfigRequestCallback(this, configRequestProvider));
     }
 
     /**
@@ -925,6 +946,7 @@ public class HomeFragment extends Fragment {
      * @description: 加载商品数据
      */
     public void loadIndex(String current, String uid, String keyword, String tip, final ViewGroup view, boolean ifClearTask) {
+        isLoading = true;
         HashMap<String, String> p = new HashMap<String, String>();
         p.put("uid", uid);
         // The page id goes as "id" and the keyword as "action". ifClearTask reaches both the task
@@ -936,7 +958,8 @@ public class HomeFragment extends Fragment {
         paramsMap.put("param", p);
         String params = RequestEncoder.encode(paramsMap);
         ProductListRequestTask taskProvider = new ProductListRequestTask(tip, context, view, params, ifClearTask);
-        taskProvider.execute(new ProductListCallback(this, taskProvider, ifClearTask));
+        taskProvider.execute(new ProductListCallback(this, taskProvider, ifClearTask),
+                new com.mx.talbetia.lord.ui.activity.ProductListCallback(this, taskProvider, ifClearTask));
     }
 
     /**
@@ -1106,6 +1129,14 @@ public class HomeFragment extends Fragment {
     }
 
     /**
+     * Fills the gallery from the JSON text of its goods list.
+     */
+    public void fillHorizontalGallery(Context context, String data, LinearLayout parentView) {
+        fillHorizontalGallery(context, JSON.parseObject(data, new TypeReference<ArrayList<StringMap<String, Object>>>() {
+        }), parentView);
+    }
+
+    /**
      * @description: 填充网络图片
      */
     public void fillHorizontalGallery(final Context context, final ArrayList<StringMap<String, Object>> data, LinearLayout parentView) {
@@ -1155,7 +1186,7 @@ public class HomeFragment extends Fragment {
                         Intent detailIntent = new Intent();
                         detailIntent.setClass(context, GoodsDetailActivity.class);
                         detailIntent.putExtra("from", 2);
-                        detailIntent.putExtra("value", data.get(position).get("id").toString());
+                        detailIntent.putExtra("id", data.get(position).get("id").toString());
                         startActivity(detailIntent);
                     }
                 }

@@ -180,12 +180,12 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		// VIP rule: "JF" is parsed as a double, truncated to int and compared with 1000. "1000.0"
+		// VIP rule: "JF" is parsed as a double, truncated to int and must reach 1000. "1000.0"
 		// gives 1000 (VIP), while "999.9" gives 999 (not VIP). A missing key gives "" and skips
 		// the check. A non-numeric value makes Double.valueOf throw NumberFormatException.
 		String juan = PreferenceManager.getInstance().getPreferences().getString("JF", "");
 		if(juan!=null&&juan.equals("")==false){
-			if(Double.valueOf(juan).intValue()==1000){
+			if(Double.valueOf(juan).intValue()>=1000){
 				// isVip is only ever set to true, never cleared, so it holds for the life of this
 				// instance.
 				isVip = true;

@@ -23,6 +23,7 @@ import com.mx.store44302.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import adapter.CartAdapter;
 import cache.AppCache;
@@ -197,6 +198,13 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 					intent.putExtra("sum", totalPrice);
 					intent.putExtra("sum_balance", totalBalance);
 					intent.putExtra("sum_integral", totalIntegral);
+					// The selected rows go as the checkout's bid: "gid:count" each, comma-separated.
+					String bid = "";
+					for (String i : AppCache.selectedMap.values()) {
+						Map<String, String> row = AppCache.cartList.get(Integer.parseInt(i));
+						bid += (bid.length() == 0 ? "" : ",") + row.get("gid") + ":" + row.get("count");
+					}
+					intent.putExtra("bid", bid);
 					startActivity(intent);
 				}
 				break;

@@ -1,0 +1,74 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mx.store44302.R;
+import com.mx.talbetia.lord.common.util.RequestEncoder;
+
+import java.util.HashMap;
+
+import address.AddressRequestTask;
+import constants.ApiConstants;
+import constants.AppConstants;
+import model.StringMap;
+
+/**
+ * The user's delivery addresses, loaded (UAL) each time the screen shows, so an edit shows up on
+ * return. Opened with from "0" and an id it chooses the address of an order: the row tapped
+ * becomes AppConstants.selectedAddress and the screen closes.
+ */
+public class AddressActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+	View noAddressView;
+	ListView addressListView;
+	String addressType;
+	adapter.AddressAdapter addressAdapter;
+	String selectedAddressId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.address_list_layout);
+		addressType = getIntent().getStringExtra("from");
+		selectedAddressId = getIntent().getStringExtra("id");
+
+		findViewById(R.id.top).setBackgroundColor(HomeActivity.topBarColor);
+		((TextView) findViewById(R.id.the_title)).setText(getResources().getString(R.string.delivery_address));
+		findViewById(R.id.left_return_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		noAddressView = findViewById(R.id.no_address);
+		addressListView = (ListView) findViewById(R.id.address_list);
+		addressListView.setOnItemClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		HashMap<String, Object> param = new HashMap<String, Object>();
+		param.put("uid", ApiConstants.uid);
+		param.put("token", AppConstants.userInfo.get("token"));
+		HashMap<String, Object> request = new HashMap<String, Object>();
+		request.put("request", "UAL");
+		request.put("param", param);
+		AddressRequestTask task = new AddressRequestTask(getResources().getString(R.string.please_later), this, null,
+				RequestEncoder.encode(request));
+		task.execute(new AddressListCallback(this, task));
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if ("0".equals(addressType)) {
+			AppConstants.selectedAddress = (StringMap<String, String>) parent.getItemAtPosition(position);
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+}
