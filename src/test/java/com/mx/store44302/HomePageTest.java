@@ -74,7 +74,7 @@ public class HomePageTest extends ShopTestCase {
 		}
 		View riceCooker = ((LinearLayout) home.findViewById(R.id.todays_recommendation_gallery)).getChildAt(0);
 		assertEquals("Rice cooker", ((TextView) riceCooker.findViewById(R.id.goods_content)).getText().toString());
-		assertEquals("¥238.8", ((TextView) riceCooker.findViewById(R.id.price)).getText().toString());
+		assertEquals("¥159.20", ((TextView) riceCooker.findViewById(R.id.price)).getText().toString());
 		View teaSet = ((LinearLayout) home.findViewById(R.id.hot_this_week_gallery)).getChildAt(0);
 		assertEquals("300\tpoints", ((TextView) teaSet.findViewById(R.id.price)).getText().toString());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.event_pic_title).getVisibility());

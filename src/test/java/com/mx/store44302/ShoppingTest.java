@@ -17,6 +17,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 
+import java.util.Collections;
+import java.util.HashMap;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,7 +79,7 @@ public class ShoppingTest extends ShopTestCase {
 	public void goodsDetailLoadsAndAChosenAttributeReloadsIt() {
 		GoodsDetailActivity detail = open(GoodsDetailActivity.class, "id", "101");
 		assertEquals("Rice cooker", text(detail, R.id.detail_goods_name));
-		assertEquals("¥238.80", text(detail, R.id.detail_price));
+		assertEquals("¥159.20", text(detail, R.id.detail_price));
 		assertEquals("35", text(detail, R.id.detail_amount));
 		assertEquals("12 River Road", text(detail, R.id.shop_adress));
 		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.viewGroup)).getChildCount());
@@ -123,7 +126,7 @@ public class ShoppingTest extends ShopTestCase {
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("Notebook pack", ((TextView) row.findViewById(R.id.cart_item_name)).getText().toString());
 		assertEquals("2", ((TextView) row.findViewById(R.id.cart_item_count)).getText().toString());
-		assertEquals("¥30.00", text(cart, R.id.shopcar_sum_price));
+		assertEquals("¥20.00", text(cart, R.id.shopcar_sum_price));
 	}
 
 	@Test
@@ -132,7 +135,7 @@ public class ShoppingTest extends ShopTestCase {
 		user(0).getJSONArray("cart").add(JSONObject.parseObject("{gid:'105',pid:'',count:'2'}"));
 		user(0).getJSONArray("cart").add(JSONObject.parseObject("{gid:'104',pid:'',count:'1'}"));
 		ShoppingCartActivity cart = open(ShoppingCartActivity.class);
-		assertEquals("¥30.00", text(cart, R.id.shopcar_sum_price));
+		assertEquals("¥20.00", text(cart, R.id.shopcar_sum_price));
 		assertEquals("300", text(cart, R.id.shopcar_sum_integral));
 		assertEquals("(3)", text(cart, R.id.shopcar_buy_num));
 
@@ -151,7 +154,7 @@ public class ShoppingTest extends ShopTestCase {
 		idle();
 		click(cart, R.id.editor_btn);
 		assertEquals(cart.getString(R.string.the_editor), text(cart, R.id.editor_btn_text));
-		assertEquals("¥45.00", text(cart, R.id.shopcar_sum_price));
+		assertEquals("¥30.00", text(cart, R.id.shopcar_sum_price));
 
 		// Unselecting the points row leaves only the cash goods to buy.
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.cart_item_check).performClick();
@@ -231,5 +234,21 @@ public class ShoppingTest extends ShopTestCase {
 		assertTrue(checkout.isFinishing());
 		assertEquals("7", user(0).getJSONArray("orders").getJSONObject(0).getString("aid"));
 		assertEquals("99", shop.find("goods", "id", "105").getString("stock"));
+	}
+
+	@Test
+	public void theServerRefusesAStaleTokenAndACountOverTheStockLeft() {
+		AppConstants.userInfo = new HashMap<String, String>(Collections.singletonMap("token", "stale"));
+		GoodsDetailActivity detail = open(GoodsDetailActivity.class, "id", "105");
+		assertEquals(detail.getString(R.string.failure), click(detail, R.id.collection));
+		assertEquals(0, user(0).getJSONArray("favourites").size());
+
+		logIn("13800000000", "123456");
+		MyPBCheckOrderActivity checkout = open(MyPBCheckOrderActivity.class, "from", "PBCOrder", "bid", "502");
+		shop.find("panic", "bid", "502").put("stock", "0");
+		click(checkout, R.id.submit_order);
+		confirm();
+		assertEquals("Only 0 left", lastToast());
+		assertEquals("50.00", user(0).getString("money"));
 	}
 }

@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.mx.talbetia.lord.ui.activity.HomeActivity;
@@ -24,6 +25,7 @@ import com.mx.talbetia.lord.ui.activity.HomeActivity;
  * shot.png. Not picked up by a plain `mvn test`; run: mvn -q test -Dtest=ShotLauncher
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1600dp")
 public class ShotLauncher extends ShopTestCase {
 	@Test
 	public void shot() throws Exception {
