@@ -19,7 +19,7 @@ class MoneyRequests {
 			if (user == null) {
 				return ShopServer.refused("Please log in");
 			}
-			JSONArray records = records(user);
+			JSONArray records = user.getJSONArray("records");
 			JSONObject record = new JSONObject();
 			record.put("id", String.valueOf(records.size() + 1));
 			record.put("count", param.getString("count"));
@@ -39,7 +39,7 @@ class MoneyRequests {
 			if (user == null) {
 				return ShopServer.refused("Please log in");
 			}
-			JSONArray records = records(user);
+			JSONArray records = user.getJSONArray("records");
 			int from = 0;
 			String id = param.getString("id");
 			for (int i = 0; id != null && i < records.size(); i++) {
@@ -54,13 +54,5 @@ class MoneyRequests {
 			answer.put("list", new JSONArray(records.subList(from, Math.min(from + PAGE, records.size()))));
 			return answer;
 		});
-	}
-
-	/** The user's records; a user registered here starts without any. */
-	static JSONArray records(JSONObject user) {
-		if (user.getJSONArray("records") == null) {
-			user.put("records", new JSONArray());
-		}
-		return user.getJSONArray("records");
 	}
 }
