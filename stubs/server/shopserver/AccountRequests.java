@@ -34,28 +34,27 @@ class AccountRequests {
 			answer.put("JF", String.valueOf(points(user)));
 			return answer;
 		});
-		shop.on("UPWD", (s, param) -> {
-			JSONObject user = s.user(param);
+		shop.onUser("UPWD", (s, user, param) -> {
 			if (!user.getString("pwd").equals(param.getString("oldpwd"))) {
 				return ShopServer.refused("The old password is wrong");
 			}
 			user.put("pwd", param.getString("pwd"));
 			return ShopServer.done();
 		});
-		shop.on("MONEY", (s, param) -> {
+		shop.onUser("MONEY", (s, user, param) -> {
 			JSONObject answer = ShopServer.done();
-			answer.put("money", s.user(param).getString("money"));
+			answer.put("money", user.getString("money"));
 			return answer;
 		});
-		shop.on("CJFD", (s, param) -> {
+		shop.onUser("CJFD", (s, user, param) -> {
 			JSONObject row = new JSONObject();
-			row.put("balance", String.valueOf(points(s.user(param))));
+			row.put("balance", String.valueOf(points(user)));
 			JSONObject answer = ShopServer.done();
 			answer.put("list", new JSONArray().fluentAdd(row));
 			return answer;
 		});
-		shop.on("UAL", (s, param) -> {
-			JSONArray addresses = s.user(param).getJSONArray("addresses");
+		shop.onUser("UAL", (s, user, param) -> {
+			JSONArray addresses = user.getJSONArray("addresses");
 			if (addresses.isEmpty()) {
 				return ShopServer.none();
 			}
@@ -63,8 +62,8 @@ class AccountRequests {
 			answer.put("list", addresses);
 			return answer;
 		});
-		shop.on("UAI", (s, param) -> {
-			JSONObject address = address(s.user(param), param.getString("aid"));
+		shop.onUser("UAI", (s, user, param) -> {
+			JSONObject address = ShopServer.find(user.getJSONArray("addresses"), "aid", param.getString("aid"));
 			if (address == null) {
 				return ShopServer.refused("No such address");
 			}
@@ -73,9 +72,9 @@ class AccountRequests {
 			return answer;
 		});
 		// Saves the address of the given aid, or adds a new one; a default one makes the others not.
-		shop.on("UAS", (s, param) -> {
-			JSONArray addresses = s.user(param).getJSONArray("addresses");
-			JSONObject address = address(s.user(param), param.getString("aid"));
+		shop.onUser("UAS", (s, user, param) -> {
+			JSONArray addresses = user.getJSONArray("addresses");
+			JSONObject address = ShopServer.find(user.getJSONArray("addresses"), "aid", param.getString("aid"));
 			if (address == null) {
 				address = new JSONObject();
 				address.put("aid", String.valueOf(addresses.size() + 1));
@@ -93,15 +92,6 @@ class AccountRequests {
 		});
 	}
 
-	/** The user's address of that aid, or null. */
-	static JSONObject address(JSONObject user, String aid) {
-		for (Object address : user.getJSONArray("addresses")) {
-			if (((JSONObject) address).getString("aid").equals(aid)) {
-				return (JSONObject) address;
-			}
-		}
-		return null;
-	}
 
 	/** The user's points: the sum of their points records. */
 	static int points(JSONObject user) {

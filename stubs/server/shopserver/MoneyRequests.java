@@ -14,11 +14,7 @@ class MoneyRequests {
 	static final int PAGE = 10;
 
 	static void addTo(ShopServer shop) {
-		shop.on("ADDREC", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
+		shop.onUser("ADDREC", (s, user, param) -> {
 			JSONArray records = user.getJSONArray("records");
 			JSONObject record = new JSONObject();
 			record.put("id", String.valueOf(records.size() + 1));
@@ -34,11 +30,7 @@ class MoneyRequests {
 			return answer;
 		});
 		// Newest first, PAGE a page; "id" is the last record already shown ("" for the first page).
-		shop.on("MONEYLOG", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
+		shop.onUser("MONEYLOG", (s, user, param) -> {
 			JSONArray records = user.getJSONArray("records");
 			int from = 0;
 			String id = param.getString("id");

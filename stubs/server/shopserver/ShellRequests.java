@@ -26,11 +26,7 @@ class ShellRequests {
 			return answer;
 		});
 		// Done (show the drop-gold popup) while the user has gold coins, that is money, to spend.
-		shop.on("HINT", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
+		shop.onUser("HINT", (s, user, param) -> {
 			return user.getBigDecimal("money").signum() > 0 ? ShopServer.done() : ShopServer.none();
 		});
 	}

@@ -29,6 +29,10 @@ public class ShopServer {
 		JSONObject handle(ShopServer shop, JSONObject param);
 	}
 
+	public interface UserHandler {
+		JSONObject handle(ShopServer shop, JSONObject user, JSONObject param);
+	}
+
 	public static final int DONE = 1000;
 	public static final int NONE = 1001;
 	public static final int REFUSED = 1002;
@@ -80,6 +84,14 @@ public class ShopServer {
 		handlers.put(request, handler);
 	}
 
+	/** A request of a logged-in user: refused without one. */
+	public void onUser(String request, UserHandler handler) {
+		on(request, (s, param) -> {
+			JSONObject user = s.user(param);
+			return user == null ? refused("Please log in") : handler.handle(s, user, param);
+		});
+	}
+
 	synchronized JSONObject answer(String body) {
 		JSONObject request = JSON.parseObject(body);
 		JSONObject param = request.getJSONObject("param");
@@ -114,7 +126,12 @@ public class ShopServer {
 
 	/** The row of the table whose field holds the value, or null. */
 	public JSONObject find(String table, String field, Object value) {
-		for (Object row : table(table)) {
+		return find(table(table), field, value);
+	}
+
+	/** The row whose field holds the value, or null. */
+	public static JSONObject find(JSONArray rows, String field, Object value) {
+		for (Object row : rows) {
 			if (String.valueOf(((JSONObject) row).get(field)).equals(String.valueOf(value))) {
 				return (JSONObject) row;
 			}

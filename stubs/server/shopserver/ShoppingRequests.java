@@ -39,11 +39,7 @@ class ShoppingRequests {
 			answer.put("pics", pics);
 			return answer;
 		});
-		shop.on("UCL", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
+		shop.onUser("UCL", (s, user, param) -> {
 			if (user.getJSONArray("cart").isEmpty()) {
 				return ShopServer.none();
 			}
@@ -60,11 +56,7 @@ class ShoppingRequests {
 			answer.put("list", list);
 			return answer;
 		});
-		shop.on("UCA", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
+		shop.onUser("UCA", (s, user, param) -> {
 			String gid = param.getString("gid");
 			String pid = param.getString("pid") == null ? "" : param.getString("pid");
 			if (s.find("goods", "id", gid) == null) {
@@ -84,19 +76,13 @@ class ShoppingRequests {
 			user.getJSONArray("cart").add(item);
 			return ShopServer.done();
 		});
-		shop.on("UFA", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
+		shop.onUser("UFA", (s, user, param) -> {
 			String gid = param.getString("gid");
 			if (s.find("goods", "id", gid) == null) {
 				return ShopServer.refused("No such goods");
 			}
-			for (Object o : user.getJSONArray("favourites")) {
-				if (((JSONObject) o).getString("gid").equals(gid)) {
-					return ShopServer.done();
-				}
+			if (ShopServer.find(user.getJSONArray("favourites"), "gid", gid) != null) {
+				return ShopServer.done();
 			}
 			JSONObject favourite = new JSONObject();
 			favourite.put("gid", gid);
@@ -104,11 +90,7 @@ class ShoppingRequests {
 			user.getJSONArray("favourites").add(favourite);
 			return ShopServer.done();
 		});
-		shop.on("CHECHORDER", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
+		shop.onUser("CHECHORDER", (s, user, param) -> {
 			JSONObject panic = s.find("panic", "bid", param.getString("bid"));
 			if (panic == null) {
 				return ShopServer.refused("No such goods");
@@ -122,11 +104,7 @@ class ShoppingRequests {
 			return answer;
 		});
 		// A panic-buying order: count shares of bid, one unit of money each.
-		shop.on("ADDORDER", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
+		shop.onUser("ADDORDER", (s, user, param) -> {
 			JSONObject panic = s.find("panic", "bid", param.getString("bid"));
 			if (panic == null) {
 				return ShopServer.refused("No such goods");
@@ -150,17 +128,8 @@ class ShoppingRequests {
 			answer.put("data", "ordercode=" + order.getString("ordercode") + "&amount=" + order.getString("amount"));
 			return answer;
 		});
-		shop.on("PAYBYM", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
-			JSONObject order = null;
-			for (Object o : user.getJSONArray("orders")) {
-				if (((JSONObject) o).getString("ordercode").equals(param.getString("ordercode"))) {
-					order = (JSONObject) o;
-				}
-			}
+		shop.onUser("PAYBYM", (s, user, param) -> {
+			JSONObject order = ShopServer.find(user.getJSONArray("orders"), "ordercode", param.getString("ordercode"));
 			if (order == null) {
 				return ShopServer.refused("No such order");
 			}
@@ -178,11 +147,7 @@ class ShoppingRequests {
 			answer.put("money", user.getString("money"));
 			return answer;
 		});
-		shop.on("CHECKADDRESS", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
+		shop.onUser("CHECKADDRESS", (s, user, param) -> {
 			List<JSONObject> items = items(s, param.getString("bid"));
 			if (items == null) {
 				return ShopServer.refused("Nothing to order");
@@ -211,17 +176,8 @@ class ShoppingRequests {
 			return answer;
 		});
 		// An order of goods, delivered to the address aid; bid is "gid[:count]", comma-separated.
-		shop.on("ADDADDRESS", (s, param) -> {
-			JSONObject user = s.user(param);
-			if (user == null) {
-				return ShopServer.refused("Please log in");
-			}
-			JSONObject address = null;
-			for (Object o : user.getJSONArray("addresses")) {
-				if (((JSONObject) o).getString("aid").equals(param.getString("aid"))) {
-					address = (JSONObject) o;
-				}
-			}
+		shop.onUser("ADDADDRESS", (s, user, param) -> {
+			JSONObject address = ShopServer.find(user.getJSONArray("addresses"), "aid", param.getString("aid"));
 			if (address == null) {
 				return ShopServer.refused("Please choose a delivery address");
 			}
