@@ -22,7 +22,7 @@ import java.util.UUID;
  * ({"request": NAME, "param": {...}}) is answered from that state and may change it. Answers carry
  * "code": 1000 done, 1001 nothing or no more, anything else refused with "msg". A request that
  * carries a token is refused unless the token is one that login handed out. /pay is payment
- * (billing), answered unpaid, always.
+ * (billing), answered unpaid, always. /img/ serves the pictures the data names (plain placeholders).
  */
 public class ShopServer {
 	public interface Handler {
@@ -66,6 +66,17 @@ public class ShopServer {
 		shop.http.createContext("/pay", exchange -> {
 			read(exchange);
 			shop.reply(exchange, refused("Online payment is not available"));
+		});
+		shop.http.createContext("/img/", exchange -> {
+			try (InputStream in = ShopServer.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
+				byte[] picture = in == null ? null : in.readAllBytes();
+				exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
+				try (OutputStream out = exchange.getResponseBody()) {
+					if (picture != null) {
+						out.write(picture);
+					}
+				}
+			}
 		});
 		shop.http.start();
 		return shop;
