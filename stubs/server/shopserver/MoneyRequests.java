@@ -3,12 +3,13 @@ package shopserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  * The requests of the recharge and recharge records. A recharge is kept unpaid ("status" "0")
- * until its payment, which goes to /pay and is never made here, so it adds nothing to "money".
+ * until its payment (RECALIPAY at /pay) adds it to "money".
  */
 class MoneyRequests {
 	static final int PAGE = 10;
@@ -28,6 +29,17 @@ class MoneyRequests {
 			answer.put("data", "recharge " + record.getString("id") + " of " + user.getString("phone") + ": "
 					+ record.getString("count"));
 			return answer;
+		});
+		// The recharge's payment: the record is paid and its amount added to "money".
+		shop.onPayment("RECALIPAY", (s, user, param) -> {
+			JSONObject record = ShopServer.find(user.getJSONArray("records"), "id", param.getString("id"));
+			if (record == null || "1".equals(record.getString("status"))) {
+				return ShopServer.refused("No such recharge to pay");
+			}
+			record.put("status", "1");
+			user.put("money", new BigDecimal(user.getString("money")).add(new BigDecimal(record.getString("count")))
+					.setScale(2).toPlainString());
+			return ShopServer.done();
 		});
 		// Newest first, PAGE a page; "id" is the last record already shown ("" for the first page).
 		shop.onUser("MONEYLOG", (s, user, param) -> {

@@ -22,7 +22,8 @@ import java.util.UUID;
  * ({"request": NAME, "param": {...}}) is answered from that state and may change it. Answers carry
  * "code": 1000 done, 1001 nothing or no more, anything else refused with "msg". A request that
  * carries a token is refused unless the token is one that login handed out. /pay is payment
- * (billing), answered unpaid, always. /img/ serves the pictures the data names (plain placeholders).
+ * (billing), answered unpaid unless a test's own call sets paymentsTaken. /img/ serves the pictures
+ * the data names (plain placeholders).
  */
 public class ShopServer {
 	public interface Handler {
@@ -40,6 +41,9 @@ public class ShopServer {
 	/** The state: the seed's tables, changed by the requests. */
 	public final JSONObject data;
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+	private final Map<String, Handler> payments = new HashMap<String, Handler>();
+	/** Whether /pay takes payments: it answers unpaid unless a test's own call sets this. */
+	public boolean paymentsTaken;
 	private final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
 	private HttpServer http;
 
@@ -62,10 +66,11 @@ public class ShopServer {
 	public static ShopServer start() throws IOException {
 		ShopServer shop = new ShopServer();
 		shop.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		shop.http.createContext("/api", exchange -> shop.reply(exchange, shop.answer(read(exchange))));
+		shop.http.createContext("/api", exchange -> shop.reply(exchange, shop.answer(read(exchange), shop.handlers)));
 		shop.http.createContext("/pay", exchange -> {
-			read(exchange);
-			shop.reply(exchange, refused("Online payment is not available"));
+			String body = read(exchange);
+			shop.reply(exchange, shop.paymentsTaken ? shop.answer(body, shop.payments)
+					: refused("Online payment is not available"));
 		});
 		shop.http.createContext("/img/", exchange -> {
 			try (InputStream in = ShopServer.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
@@ -97,13 +102,22 @@ public class ShopServer {
 
 	/** A request of a logged-in user: refused without one. */
 	public void onUser(String request, UserHandler handler) {
-		on(request, (s, param) -> {
-			JSONObject user = s.user(param);
-			return user == null ? refused("Please log in") : handler.handle(s, user, param);
-		});
+		on(request, loggedIn(handler));
 	}
 
-	synchronized JSONObject answer(String body) {
+	/** A payment of a logged-in user, answered at /pay while payments are taken. */
+	public void onPayment(String request, UserHandler handler) {
+		payments.put(request, loggedIn(handler));
+	}
+
+	private static Handler loggedIn(UserHandler handler) {
+		return (s, param) -> {
+			JSONObject user = s.user(param);
+			return user == null ? refused("Please log in") : handler.handle(s, user, param);
+		};
+	}
+
+	synchronized JSONObject answer(String body, Map<String, Handler> handlers) {
 		JSONObject request = JSON.parseObject(body);
 		JSONObject param = request.getJSONObject("param");
 		if (param == null) {

@@ -147,6 +147,15 @@ class ShoppingRequests {
 			answer.put("money", user.getString("money"));
 			return answer;
 		});
+		// The order's payment: the order is paid.
+		shop.onPayment("ALIPAY", (s, user, param) -> {
+			JSONObject order = ShopServer.find(user.getJSONArray("orders"), "ordercode", param.getString("ordercode"));
+			if (order == null || order.getBooleanValue("paid")) {
+				return ShopServer.refused("No such order to pay");
+			}
+			order.put("paid", true);
+			return ShopServer.done();
+		});
 		shop.onUser("CHECKADDRESS", (s, user, param) -> {
 			List<JSONObject> items = items(s, param.getString("bid"));
 			if (items == null) {

@@ -146,6 +146,22 @@ public class MoneyTest extends ShopTestCase {
 	}
 
 	@Test
+	public void aRechargePaidThroughThePaymentStandInRaisesTheBalance() {
+		shop.paymentsTaken = true;
+		logIn("13800000000", "123456");
+		GotoRechargeActivity screen = opened(openCentre(), R.id.goto_recharge, GotoRechargeActivity.class);
+		submit(screen, R.id.text20, R.id.radioGroupButton0);
+		assertEquals(screen.getString(R.string.recharge_paid), lastToast());
+		assertTrue(screen.isFinishing());
+		View centre = openCentre();
+		assertEquals("¥70.00", ((TextView) centre.findViewById(R.id.the_gold)).getText().toString());
+		IRechargeRecordListActivity list = opened(centre, R.id.recharge_record, IRechargeRecordListActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.goods_list);
+		assertEquals(list.getString(R.string.record_paid),
+				((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.record_status)).getText().toString());
+	}
+
+	@Test
 	public void cancellingTheSubmitSendsNothing() {
 		logIn("13800000000", "123456");
 		GotoRechargeActivity screen = recharge("2");

@@ -3,8 +3,8 @@ package com.mx.talbetia.lord.ui.activity;
 import callback.RequestCallback;
 
 /**
- * ALIPAY's answer. Payment is billing, and the stand-in server's /pay always answers unpaid, so
- * this shows the order as not paid.
+ * ALIPAY's answer, from the pay address: 1000 means the order is paid (message 1 to
+ * CheckOrderHandler), anything else that it is not (message 0).
  */
 class PayAlipayCallback extends RequestCallback {
 	private final MyPBCheckOrderActivity activity;
