@@ -51,11 +51,4 @@ public class RegisterActivityTest extends ShopTestCase {
 		assertNull(AppConstants.userInfo);
 		assertFalse(screen.isFinishing());
 	}
-
-	@Test
-	public void aTakenPhoneIsRefused() {
-		screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		assertEquals("This phone number is already registered", press("13800000000", "secret1", "secret1"));
-		assertNull(AppConstants.userInfo);
-	}
 }

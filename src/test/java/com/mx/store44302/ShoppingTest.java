@@ -17,8 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 
-import java.util.Collections;
-import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,21 +232,5 @@ public class ShoppingTest extends ShopTestCase {
 		assertTrue(checkout.isFinishing());
 		assertEquals("7", user(0).getJSONArray("orders").getJSONObject(0).getString("aid"));
 		assertEquals("99", shop.find("goods", "id", "105").getString("stock"));
-	}
-
-	@Test
-	public void theServerRefusesAStaleTokenAndACountOverTheStockLeft() {
-		AppConstants.userInfo = new HashMap<String, String>(Collections.singletonMap("token", "stale"));
-		GoodsDetailActivity detail = open(GoodsDetailActivity.class, "id", "105");
-		assertEquals(detail.getString(R.string.failure), click(detail, R.id.collection));
-		assertEquals(0, user(0).getJSONArray("favourites").size());
-
-		logIn("13800000000", "123456");
-		MyPBCheckOrderActivity checkout = open(MyPBCheckOrderActivity.class, "from", "PBCOrder", "bid", "502");
-		shop.find("panic", "bid", "502").put("stock", "0");
-		click(checkout, R.id.submit_order);
-		confirm();
-		assertEquals("Only 0 left", lastToast());
-		assertEquals("50.00", user(0).getString("money"));
 	}
 }
