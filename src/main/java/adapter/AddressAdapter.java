@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -20,14 +19,11 @@ import model.StringMap;
  * The delivery addresses, each with an edit button. Given a selected id (choosing for an order),
  * each row also shows a check box, ticked on the address with that aid.
  */
-public class AddressAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<StringMap<String, String>> addressList;
+public class AddressAdapter extends RowAdapter<StringMap<String, String>> {
 	private final String selectedId;
 
 	public AddressAdapter(Context context, List<StringMap<String, String>> addressList, String selectedId) {
-		this.context = context;
-		this.addressList = addressList;
+		super(context, addressList);
 		this.selectedId = selectedId;
 	}
 
@@ -36,26 +32,11 @@ public class AddressAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return addressList == null ? 0 : addressList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return addressList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.address_item, parent, false);
 		}
-		final StringMap<String, String> address = addressList.get(position);
+		final StringMap<String, String> address = getItem(position);
 		((TextView) convertView.findViewById(R.id.receiver)).setText(address.get("receiver"));
 		((TextView) convertView.findViewById(R.id.phone)).setText(address.get("phone"));
 		((TextView) convertView.findViewById(R.id.address)).setText(address.get("address"));

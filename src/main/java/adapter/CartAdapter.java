@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -25,32 +24,14 @@ import cache.AppCache;
  * editTags holds "but_List" the count has its - and + buttons. Every change sends message 0, so the
  * handler recomputes the totals.
  */
-public class CartAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<Map<String, String>> cartList;
+public class CartAdapter extends RowAdapter<Map<String, String>> {
 	private final ArrayList<String> editTags;
 	private final Handler handler;
 
 	public CartAdapter(Context context, List<Map<String, String>> cartList, ArrayList<String> editTags, Handler handler) {
-		this.context = context;
-		this.cartList = cartList;
+		super(context, cartList);
 		this.editTags = editTags;
 		this.handler = handler;
-	}
-
-	@Override
-	public int getCount() {
-		return cartList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return cartList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -58,7 +39,7 @@ public class CartAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.shopping_cart_item, parent, false);
 		}
-		final Map<String, String> row = cartList.get(position);
+		final Map<String, String> row = getItem(position);
 		final String key = String.valueOf(position);
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cart_item_check);
 		checkBox.setOnCheckedChangeListener(null);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,28 +20,9 @@ import model.StringMap;
  * Rows of goods: picture, name and price, priced as the home page's galleries are ("jifen" "1":
  * the points in "balance"; else "dprice" when not 0, or "price"). A row opens the goods' detail.
  */
-public class CommonGoodsListAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<StringMap<String, String>> goodsList;
-
+public class CommonGoodsListAdapter extends RowAdapter<StringMap<String, String>> {
 	public CommonGoodsListAdapter(Context context, List<StringMap<String, String>> goodsList) {
-		this.context = context;
-		this.goodsList = goodsList;
-	}
-
-	@Override
-	public int getCount() {
-		return goodsList == null ? 0 : goodsList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return goodsList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, goodsList);
 	}
 
 	@Override
@@ -50,7 +30,7 @@ public class CommonGoodsListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.common_goods_list_item, parent, false);
 		}
-		final StringMap<String, String> goods = goodsList.get(position);
+		final StringMap<String, String> goods = getItem(position);
 		((TextView) convertView.findViewById(R.id.goods_name)).setText(goods.get("name"));
 		String price;
 		if ("1".equals(goods.get("jifen"))) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,28 +18,9 @@ import java.util.Map;
 /**
  * The rows of the event list: each event's picture, title and time. A row opens its event.
  */
-public class EventAdapter extends BaseAdapter {
-	private final Context context;
-	private final List list;
-
+public class EventAdapter extends RowAdapter<Map<String, String>> {
 	public EventAdapter(Context context, List list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
@@ -48,7 +28,7 @@ public class EventAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.event_item, parent, false);
 		}
-		final Map<String, String> event = (Map<String, String>) list.get(position);
+		final Map<String, String> event = getItem(position);
 		((TextView) convertView.findViewById(R.id.event_item_title)).setText(event.get("title"));
 		((TextView) convertView.findViewById(R.id.event_item_time)).setText(event.get("addtime"));
 		MyApplication.getInstance().imageLoader.displayImage(event.get("picture"),

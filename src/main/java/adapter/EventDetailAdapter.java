@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,28 +19,9 @@ import java.util.Map;
  * The goods of an event: picture, name and price (the points price when it has one). A row opens
  * the goods detail. The event may come without goods, so the list may be null.
  */
-public class EventDetailAdapter extends BaseAdapter {
-	private final Context context;
-	private final ArrayList list;
-
+public class EventDetailAdapter extends RowAdapter<Map<String, String>> {
 	public EventDetailAdapter(Context context, ArrayList list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
@@ -49,7 +29,7 @@ public class EventDetailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.event_goods_item, parent, false);
 		}
-		final Map<String, String> goods = (Map<String, String>) list.get(position);
+		final Map<String, String> goods = getItem(position);
 		((TextView) convertView.findViewById(R.id.event_goods_name)).setText(goods.get("name"));
 		String price;
 		if (goods.get("jifen") != null && !goods.get("jifen").equals("0")) {

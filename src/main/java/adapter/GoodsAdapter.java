@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,33 +19,15 @@ import java.util.Map;
  * serves the list (one column, picture beside the text) and the grid (two columns, picture
  * above the text).
  */
-public class GoodsAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<Map<String, String>> goods;
+public class GoodsAdapter extends RowAdapter<Map<String, String>> {
 	private int columnCount = 1;
 
 	public GoodsAdapter(Context context, List<Map<String, String>> goods) {
-		this.context = context;
-		this.goods = goods;
+		super(context, goods);
 	}
 
 	public void setColumnCount(int columnCount) {
 		this.columnCount = columnCount;
-	}
-
-	@Override
-	public int getCount() {
-		return goods.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return goods.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -55,7 +36,7 @@ public class GoodsAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.tab_goods_item, parent, false);
 		}
 		((LinearLayout) convertView).setOrientation(columnCount == 1 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-		Map<String, String> item = goods.get(position);
+		Map<String, String> item = getItem(position);
 		MyApplication.getInstance().imageLoader.displayImage(item.get("pic"),
 				(ImageView) convertView.findViewById(R.id.goods_image));
 		((TextView) convertView.findViewById(R.id.goods_content)).setText(item.get("name"));

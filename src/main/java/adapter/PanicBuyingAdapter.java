@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,28 +22,9 @@ import constants.AppConstants;
  * The panic-buying items: picture, name, price and how many are left. A row opens the panic-buying
  * checkout for its item.
  */
-public class PanicBuyingAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<Map<String, String>> items;
-
+public class PanicBuyingAdapter extends RowAdapter<Map<String, String>> {
 	public PanicBuyingAdapter(Context context, List<Map<String, String>> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override
@@ -52,7 +32,7 @@ public class PanicBuyingAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.tab_goods_item, parent, false);
 		}
-		final Map<String, String> item = items.get(position);
+		final Map<String, String> item = getItem(position);
 		MyApplication.getInstance().imageLoader.displayImage(item.get("pic"),
 				(ImageView) convertView.findViewById(R.id.goods_image));
 		((TextView) convertView.findViewById(R.id.goods_content)).setText(item.get("name"));

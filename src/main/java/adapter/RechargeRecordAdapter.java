@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -16,28 +15,9 @@ import model.StringMap;
 /**
  * One row per recharge record: its amount, its time and whether it is paid ("status" "1").
  */
-public class RechargeRecordAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<StringMap<String, String>> records;
-
+public class RechargeRecordAdapter extends RowAdapter<StringMap<String, String>> {
 	public RechargeRecordAdapter(Context context, List<StringMap<String, String>> records) {
-		this.context = context;
-		this.records = records;
-	}
-
-	@Override
-	public int getCount() {
-		return records.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return records.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, records);
 	}
 
 	@Override
@@ -45,7 +25,7 @@ public class RechargeRecordAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.recharge_record_item, parent, false);
 		}
-		StringMap<String, String> record = records.get(position);
+		StringMap<String, String> record = getItem(position);
 		((TextView) convertView.findViewById(R.id.record_amount))
 				.setText(context.getString(R.string.currency_symbol) + record.get("count"));
 		((TextView) convertView.findViewById(R.id.record_time)).setText(record.get("time"));
