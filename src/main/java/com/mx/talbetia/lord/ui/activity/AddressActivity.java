@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mx.store44302.R;
 import com.mx.talbetia.lord.common.util.RequestEncoder;
@@ -21,28 +20,22 @@ import model.StringMap;
  * return. Opened with from "0" and an id it chooses the address of an order: the row tapped
  * becomes AppConstants.selectedAddress and the screen closes.
  */
-public class AddressActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class AddressActivity extends TitleBarActivity implements AdapterView.OnItemClickListener {
 	View noAddressView;
 	ListView addressListView;
 	String addressType;
 	adapter.AddressAdapter addressAdapter;
 	String selectedAddressId;
 
+	public AddressActivity() {
+		super(R.layout.address_list_layout, R.string.delivery_address);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.address_list_layout);
 		addressType = getIntent().getStringExtra("from");
 		selectedAddressId = getIntent().getStringExtra("id");
-
-		findViewById(R.id.top).setBackgroundColor(HomeActivity.topBarColor);
-		((TextView) findViewById(R.id.the_title)).setText(getResources().getString(R.string.delivery_address));
-		findViewById(R.id.left_return_btn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		noAddressView = findViewById(R.id.no_address);
 		addressListView = (ListView) findViewById(R.id.address_list);
 		addressListView.setOnItemClickListener(this);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mx.store44302.R;
@@ -22,26 +21,26 @@ import task.NetworkTask;
  * Edits the delivery address whose "aid" it is given: the address is loaded (UAI) into the form,
  * and save sends it back (UAS) and closes the screen.
  */
-public class AddressEditActivity extends BaseActivity implements View.OnClickListener {
+public class AddressEditActivity extends TitleBarActivity implements View.OnClickListener {
 	EditText receiverView;
 	EditText phoneView;
 	EditText addressView;
 	CheckBox defaultCheckBox;
 	private String aid;
 
+	public AddressEditActivity() {
+		super(R.layout.address_edit_layout, R.string.edit_address);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.address_edit_layout);
 		aid = getIntent().getStringExtra("aid");
 
-		findViewById(R.id.top).setBackgroundColor(HomeActivity.topBarColor);
-		((TextView) findViewById(R.id.the_title)).setText(getResources().getString(R.string.edit_address));
 		receiverView = (EditText) findViewById(R.id.receiver);
 		phoneView = (EditText) findViewById(R.id.phone);
 		addressView = (EditText) findViewById(R.id.address);
 		defaultCheckBox = (CheckBox) findViewById(R.id.default_check);
-		findViewById(R.id.left_return_btn).setOnClickListener(this);
 		findViewById(R.id.save).setOnClickListener(this);
 
 		AddressDetailTask task = new AddressDetailTask(getResources().getString(R.string.please_later), this, null,
@@ -52,9 +51,6 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.left_return_btn:
-			finish();
-			break;
 		case R.id.save:
 			HashMap<String, Object> param = userParam();
 			param.put("receiver", receiverView.getText().toString());

@@ -3,7 +3,6 @@ package com.mx.talbetia.lord.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mx.store44302.R;
@@ -20,30 +19,27 @@ import task.NetworkTask;
  * Changes the password (UPWD): the old one, the new one twice. The new one follows the register
  * screen's length rule; both leave the device hashed.
  */
-public class ChangePassWordActivity extends BaseActivity implements View.OnClickListener {
+public class ChangePassWordActivity extends TitleBarActivity implements View.OnClickListener {
 	private EditText oldPasswordInput;
 	private EditText passwordInput;
 	private EditText confirmPasswordInput;
 
+	public ChangePassWordActivity() {
+		super(R.layout.change_password_layout, R.string.change_password);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.change_password_layout);
-		findViewById(R.id.top).setBackgroundColor(HomeActivity.topBarColor);
-		((TextView) findViewById(R.id.the_title)).setText(getResources().getString(R.string.change_password));
 		oldPasswordInput = (EditText) findViewById(R.id.old_password);
 		passwordInput = (EditText) findViewById(R.id.password);
 		confirmPasswordInput = (EditText) findViewById(R.id.affirm_password);
-		findViewById(R.id.left_return_btn).setOnClickListener(this);
 		findViewById(R.id.save).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.left_return_btn:
-			finish();
-			break;
 		case R.id.save:
 			String password = passwordInput.getText().toString();
 			if (password.length() < 6 || password.length() > 20) {

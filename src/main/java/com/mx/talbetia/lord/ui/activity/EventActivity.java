@@ -23,7 +23,7 @@ import java.util.Map;
  * One event, by the extra "id" (ACTIVITYINFO): picture, title, time, description and its goods,
  * and a share button for the share fields EventDetailCallback fills.
  */
-public class EventActivity extends BaseActivity implements View.OnClickListener {
+public class EventActivity extends TitleBarActivity implements View.OnClickListener {
 
 	Map<String, Object> eventData;
 	ArrayList goodsList;
@@ -40,14 +40,13 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 	String shareText;
 	String shareUrl;
 
+	public EventActivity() {
+		super(R.layout.event_detail, R.string.event);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.event_detail);
-
-		findViewById(R.id.top).setBackgroundColor(HomeActivity.topBarColor);
-		((TextView) findViewById(R.id.the_title)).setText(getResources().getString(R.string.event));
-		findViewById(R.id.left_return_btn).setOnClickListener(this);
 		findViewById(R.id.right_share_btn).setOnClickListener(this);
 		pictureView = (ImageView) findViewById(R.id.event_picture);
 		titleText = (TextView) findViewById(R.id.event_title);
@@ -81,10 +80,6 @@ public class EventActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.right_share_btn) {
-			ShareHelper.showShare(this, titleText.getText().toString(), shareText, shareUrl);
-		} else {
-			finish();
-		}
+		ShareHelper.showShare(this, titleText.getText().toString(), shareText, shareUrl);
 	}
 }

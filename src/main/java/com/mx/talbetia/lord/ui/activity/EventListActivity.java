@@ -23,7 +23,7 @@ import java.util.Map;
  * page on start, the next page (ACTIVITY, "DOWN" after the last id) once the footer comes into
  * view, pull to refresh for the first page again.
  */
-public class EventListActivity extends BaseActivity implements View.OnClickListener,
+public class EventListActivity extends TitleBarActivity implements
 		AbsListView.OnScrollListener, NewPullToRefreshView.OnHeaderRefreshListener {
 
 	NewPullToRefreshView refreshView;
@@ -37,19 +37,19 @@ public class EventListActivity extends BaseActivity implements View.OnClickListe
 	boolean hasData = true;
 	boolean isLoading = false;
 
+	public EventListActivity() {
+		super(R.layout.home_event, R.string.event);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.home_event);
 		AppConstants.eventList = null;
 
 		View footerView = getLayoutInflater().inflate(R.layout.loading_lay, null);
 		loadingLayout = footerView.findViewById(R.id.loading_lay);
 		noDataView = footerView.findViewById(R.id.noGoods);
 		((TextView) noDataView).setText(getResources().getString(R.string.event_hasbeen_loaded));
-		findViewById(R.id.top).setBackgroundColor(HomeActivity.topBarColor);
-		((TextView) findViewById(R.id.the_title)).setText(getResources().getString(R.string.event));
-		findViewById(R.id.left_return_btn).setOnClickListener(this);
 		refreshView = (NewPullToRefreshView) findViewById(R.id.home_event_refresh_view);
 		refreshView.setOnHeaderRefreshListener(this);
 		eventListView = (ListView) findViewById(R.id.event_listview);
@@ -96,10 +96,5 @@ public class EventListActivity extends BaseActivity implements View.OnClickListe
 		hasData = true;
 		noDataView.setVisibility(View.GONE);
 		loadEvents("", "", "", true);
-	}
-
-	@Override
-	public void onClick(View v) {
-		finish();
 	}
 }

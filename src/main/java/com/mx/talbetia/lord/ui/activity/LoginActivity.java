@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mx.store44302.R;
@@ -24,19 +23,19 @@ import task.NetworkTask;
  * The login form every token check sends to: on success the session is kept and the caller is
  * back in front.
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends TitleBarActivity implements View.OnClickListener {
 	private EditText accountInput;
 	private EditText passwordInput;
+
+	public LoginActivity() {
+		super(R.layout.login_layout, R.string.login);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.login_layout);
-		findViewById(R.id.top).setBackgroundColor(HomeActivity.topBarColor);
-		((TextView) findViewById(R.id.the_title)).setText(getResources().getString(R.string.login));
 		accountInput = (EditText) findViewById(R.id.account);
 		passwordInput = (EditText) findViewById(R.id.password);
-		findViewById(R.id.left_return_btn).setOnClickListener(this);
 		findViewById(R.id.login).setOnClickListener(this);
 		findViewById(R.id.register).setOnClickListener(this);
 	}
@@ -44,9 +43,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.left_return_btn:
-			finish();
-			break;
 		case R.id.register:
 			startActivity(new Intent(this, RegisterActivity.class));
 			break;

@@ -7,19 +7,26 @@ import android.widget.TextView;
 import com.mx.store44302.R;
 
 /**
- * A screen of the shared title bar alone: its title and a back button.
+ * A screen under the shared title bar: its title and a back button. Without a layout of its own
+ * the screen is the bar alone.
  */
 public class TitleBarActivity extends BaseActivity {
+	private final int layoutId;
 	private final int titleId;
 
 	protected TitleBarActivity(int titleId) {
+		this(R.layout.title_only, titleId);
+	}
+
+	protected TitleBarActivity(int layoutId, int titleId) {
+		this.layoutId = layoutId;
 		this.titleId = titleId;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.title_only);
+		setContentView(layoutId);
 		findViewById(R.id.top).setBackgroundColor(HomeActivity.topBarColor);
 		((TextView) findViewById(R.id.the_title)).setText(getResources().getString(titleId));
 		findViewById(R.id.left_return_btn).setOnClickListener(new View.OnClickListener() {
