@@ -21,7 +21,7 @@ class EventRequests {
 			}
 			JSONArray list = new JSONArray();
 			for (int i = from; i < events.size() && list.size() < PAGE; i++) {
-				list.add(row(events.getJSONObject(i)));
+				list.add(row(s, events.getJSONObject(i)));
 			}
 			if (list.isEmpty()) {
 				return ShopServer.none();
@@ -36,7 +36,7 @@ class EventRequests {
 			if (event == null) {
 				return ShopServer.none();
 			}
-			JSONObject data = row(event);
+			JSONObject data = row(s, event);
 			JSONArray goods = new JSONArray();
 			for (Object id : event.getJSONArray("goods")) {
 				JSONObject item = s.find("goods", "id", id);
@@ -44,7 +44,7 @@ class EventRequests {
 				for (String field : new String[] {"id", "name", "price", "dprice", "jifen"}) {
 					good.put(field, item.getString(field));
 				}
-				good.put("picture", item.getString("pic"));
+				good.put("picture", s.baseUrl() + item.getString("pic"));
 				goods.add(good);
 			}
 			data.put("good", goods);
@@ -54,12 +54,12 @@ class EventRequests {
 		});
 	}
 
-	/** An event as the app reads it: id, title, picture, addtime, info. */
-	private static JSONObject row(JSONObject event) {
+	/** An event as the app reads it: id, title, picture (its full address), addtime, info. */
+	private static JSONObject row(ShopServer s, JSONObject event) {
 		JSONObject row = new JSONObject();
 		row.put("id", event.getString("id"));
 		row.put("title", event.getString("title"));
-		row.put("picture", event.getString("pic"));
+		row.put("picture", s.baseUrl() + event.getString("pic"));
 		row.put("addtime", event.getString("time"));
 		row.put("info", event.getString("info"));
 		return row;

@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONObject;
  * galleries: today's picks "tj", hot this week "hot", guess you like "hors" (the goods of attr 1, 2
  * and 3). SHOP answers the shop's configuration ("v" and "data"). INDEX answers page "id" of the
  * goods ("" or "0" the first) with its "index", the event picture "rec", the banner "ban" and the
- * galleries; "last" marks the last page, and past it the answer is 1001 with "current" "true".
+ * galleries; "last" marks the last page, and past it the answer is 1001 with "current" "true"
+ * (and the event picture and banner still, which the page shows from every answer).
  * MLIST answers the messages: "error" "l" without a login, "y" when there are none, else "n" with
  * "data". TJLIST, HOTLIST and HORSLIST answer page "id" of one gallery's goods, 1001 past the last.
  */
@@ -36,23 +37,21 @@ class HomeRequests {
 		shop.on("INDEX", (s, param) -> {
 			int index = page(param);
 			JSONArray goods = ShopServer.page(items(s, null), index + 1, PAGE_SIZE);
+			JSONObject config = s.data.getJSONObject("shop").getJSONObject("config");
+			JSONObject answer = goods == null ? ShopServer.none() : ShopServer.done();
+			answer.put("index", String.valueOf(index));
+			answer.put("rec", picture(s, config.getString("indexpic"), config.getString("aid")));
+			answer.put("ban", picture(s, config.getString("brand"), config.getString("aid")));
 			if (goods == null) {
-				JSONObject answer = ShopServer.none();
-				answer.put("index", String.valueOf(index));
 				answer.put("current", "true");
 				return answer;
 			}
-			JSONObject config = s.data.getJSONObject("shop").getJSONObject("config");
-			JSONObject answer = ShopServer.done();
-			answer.put("index", String.valueOf(index));
 			answer.put("data", goods);
 			if (ShopServer.page(items(s, null), index + 2, PAGE_SIZE) == null) {
 				answer.put("last", "true");
 			} else {
 				answer.put("current", "false");
 			}
-			answer.put("rec", picture(s, config.getString("indexpic"), config.getString("aid")));
-			answer.put("ban", picture(s, config.getString("brand"), config.getString("aid")));
 			galleries(s, answer);
 			return answer;
 		});

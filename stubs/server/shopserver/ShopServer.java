@@ -23,7 +23,7 @@ import java.util.UUID;
  * "code": 1000 done, 1001 nothing or no more, anything else refused with "msg". A request that
  * carries a token is refused unless the token is one that login handed out. /pay is payment
  * (billing), answered unpaid unless a test's own call sets paymentsTaken. /img/ serves the pictures
- * the data names (plain placeholders).
+ * the data names (plain placeholders); /web/ the pages the app opens, made from the data (WebPages).
  */
 public class ShopServer {
 	public interface Handler {
@@ -74,14 +74,15 @@ public class ShopServer {
 		});
 		shop.http.createContext("/img/", exchange -> {
 			try (InputStream in = ShopServer.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
-				byte[] picture = in == null ? null : in.readAllBytes();
-				exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
-				try (OutputStream out = exchange.getResponseBody()) {
-					if (picture != null) {
-						out.write(picture);
-					}
-				}
+				send(exchange, in == null ? null : in.readAllBytes(), "image/png");
 			}
+		});
+		shop.http.createContext("/web/", exchange -> {
+			String page;
+			synchronized (shop) {
+				page = WebPages.page(shop, exchange.getRequestURI().getPath());
+			}
+			send(exchange, page == null ? null : page.getBytes("UTF-8"), "text/html; charset=utf-8");
 		});
 		shop.http.start();
 		return shop;
@@ -201,6 +202,19 @@ public class ShopServer {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			in.transferTo(body);
 			return body.toString("UTF-8");
+		}
+	}
+
+	/** Sends the body, of the content type; none: 404. */
+	private static void send(HttpExchange exchange, byte[] body, String type) throws IOException {
+		if (body != null) {
+			exchange.getResponseHeaders().set("Content-Type", type);
+		}
+		exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			if (body != null) {
+				out.write(body);
+			}
 		}
 	}
 

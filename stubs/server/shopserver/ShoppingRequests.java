@@ -4,12 +4,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
  * The requests of the goods detail, cart and checkout. A user's cart rows are {gid, pid, count},
- * favourites {gid, pid}, orders {oid, ordercode, amount, paid, ...}.
+ * favourites {gid, pid}, orders {oid, ordercode, amount, paid, ...}. Goods may list several
+ * pictures ("pics"), which the goods detail pages through.
  */
 class ShoppingRequests {
 	static void addTo(ShopServer shop) {
@@ -34,11 +37,11 @@ class ShoppingRequests {
 			}
 			answer.put("pid", pid);
 			answer.put("attrs", goods.getJSONArray("attrs"));
-			JSONArray pics = new JSONArray();
-			pics.add(s.baseUrl() + goods.getString("pic"));
-			answer.put("pics", pics);
+			answer.put("pics", pictures(s, goods));
 			return answer;
 		});
+		// The cart: a row of goods sold for points carries the cash paid beside the points (the price
+		// the goods detail shows and the order charges) as its "price", which the cart adds up.
 		shop.onUser("UCL", (s, user, param) -> {
 			if (user.getJSONArray("cart").isEmpty()) {
 				return ShopServer.none();
@@ -46,7 +49,11 @@ class ShoppingRequests {
 			JSONArray list = new JSONArray();
 			for (Object o : user.getJSONArray("cart")) {
 				JSONObject item = (JSONObject) o;
-				JSONObject row = row(s, s.find("goods", "id", item.getString("gid")));
+				JSONObject goods = s.find("goods", "id", item.getString("gid"));
+				JSONObject row = row(s, goods);
+				if ("1".equals(row.getString("jifen"))) {
+					row.put("price", price(goods));
+				}
 				row.put("gid", item.getString("gid"));
 				row.put("pid", item.getString("pid"));
 				row.put("count", item.getString("count"));
@@ -185,6 +192,8 @@ class ShoppingRequests {
 			return answer;
 		});
 		// An order of goods, delivered to the address aid; bid is "gid[:count]", comma-separated.
+		// Goods sold for points are refused unless the user's points cover them, and take them: a
+		// points record of minus that many.
 		shop.onUser("ADDADDRESS", (s, user, param) -> {
 			JSONObject address = ShopServer.find(user.getJSONArray("addresses"), "aid", param.getString("aid"));
 			if (address == null) {
@@ -195,12 +204,23 @@ class ShoppingRequests {
 				return ShopServer.refused("Nothing to order");
 			}
 			BigDecimal amount = BigDecimal.ZERO;
+			int points = 0;
 			for (JSONObject item : items) {
 				JSONObject goods = item.getJSONObject("goods");
 				if (item.getIntValue("count") > goods.getIntValue("stock")) {
 					return ShopServer.refused(goods.getString("name") + ": only " + goods.getString("stock") + " left");
 				}
 				amount = amount.add(new BigDecimal(price(goods)).multiply(new BigDecimal(item.getIntValue("count"))));
+				points += goods.getIntValue("jifen") * item.getIntValue("count");
+			}
+			if (points > AccountRequests.points(user)) {
+				return ShopServer.refused("Your points are not enough");
+			}
+			if (points > 0) {
+				JSONObject record = new JSONObject();
+				record.put("amount", -points);
+				record.put("time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+				user.getJSONArray("points").add(record);
 			}
 			JSONArray ordered = new JSONArray();
 			for (JSONObject item : items) {
@@ -214,6 +234,7 @@ class ShoppingRequests {
 			}
 			JSONObject order = order(s, user, amount);
 			order.put("goods", ordered);
+			order.put("points", points);
 			order.put("aid", address.getString("aid"));
 			order.put("description", param.getString("description"));
 			order.put("paytype", param.getString("id"));
@@ -237,6 +258,16 @@ class ShoppingRequests {
 		row.put("jifen", goods.getIntValue("jifen") > 0 ? "1" : "0");
 		row.put("balance", goods.getString("jifen"));
 		return row;
+	}
+
+	/** The goods' pictures, as full addresses: their "pics" when they have several, else "pic". */
+	static JSONArray pictures(ShopServer s, JSONObject goods) {
+		JSONArray pictures = new JSONArray();
+		JSONArray pics = goods.getJSONArray("pics");
+		for (Object pic : pics == null ? List.of(goods.getString("pic")) : pics) {
+			pictures.add(s.baseUrl() + pic);
+		}
+		return pictures;
 	}
 
 	/** The cash price paid: "dprice" when non-zero, else "price". */

@@ -42,6 +42,7 @@ public class SortPopup extends PopupWindow implements View.OnClickListener {
 			break;
 		case R.id.log_out:
 			AppConstants.userInfo = null;
+			AppConstants.selectedAddress = null;
 			break;
 		}
 		handler.sendEmptyMessage(0);

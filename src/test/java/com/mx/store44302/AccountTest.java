@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import config.AppConfig;
 import constants.AppConstants;
+import model.StringMap;
 
 public class AccountTest extends ShopTestCase {
 	private HomeActivity home;
@@ -98,12 +99,13 @@ public class AccountTest extends ShopTestCase {
 	}
 
 	@Test
-	public void theConvenienceEntryShowsItsPageUnderItsTitle() {
+	public void theConvenienceEntryShowsItsPageUnderItsTitle() throws Exception {
 		openCentre();
 		centre.findViewById(R.id.my_convenience_services).performClick();
 		HtmlGraphicDetailsActivity page = start(HtmlGraphicDetailsActivity.class, shadowOf(home).getNextStartedActivity());
 		assertEquals(page.getString(R.string.convenience_services), text(page.findViewById(R.id.goods_detail_top), R.id.the_title));
 		assertEquals(AppConfig.url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertTrue(page(AppConfig.url).contains("Service phone: 400-800-4430"));
 	}
 
 	@Test
@@ -131,9 +133,11 @@ public class AccountTest extends ShopTestCase {
 		settings().findViewById(R.id.change_password).performClick();
 		assertEquals(ChangePassWordActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		AppConstants.selectedAddress = new StringMap<String, String>();
 		settings().findViewById(R.id.log_out).performClick();
 		idle();
 		assertNull(AppConstants.userInfo);
+		assertNull(AppConstants.selectedAddress);
 		assertEquals(home.getString(R.string.tourists), text(centre, R.id.mycenter_head_account_num));
 		assertEquals(View.GONE, centre.findViewById(R.id.the_gold_lay).getVisibility());
 	}
@@ -172,7 +176,14 @@ public class AccountTest extends ShopTestCase {
 		assertEquals(View.VISIBLE, list.findViewById(R.id.no_address).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.address_list).getVisibility());
 
-		addAddress("{aid:'1',receiver:'Li Lei',phone:'13800000001',address:'1 Main Road',isdefault:'1'}");
+		// Add opens the form empty; its save adds the address.
+		list.findViewById(R.id.add_address).performClick();
+		AddressEditActivity edit = start(AddressEditActivity.class, shadowOf(list).getNextStartedActivity());
+		assertNull(lastToast());
+		((EditText) edit.findViewById(R.id.receiver)).setText("Li Lei");
+		((EditText) edit.findViewById(R.id.address)).setText("1 Main Road");
+		edit.findViewById(R.id.save).performClick();
+		idle();
 		list = start(AddressActivity.class, intent);
 		ListView rows = (ListView) list.findViewById(R.id.address_list);
 		assertEquals(View.GONE, list.findViewById(R.id.no_address).getVisibility());

@@ -2,12 +2,14 @@ package com.mx.store44302;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,15 +27,14 @@ import com.mx.talbetia.lord.ui.activity.EventListActivity;
 import com.mx.talbetia.lord.ui.activity.GoodsDetailActivity;
 import com.mx.talbetia.lord.ui.activity.HomeActivity;
 
-import constants.AppConstants;
 import shopserver.ShopServer;
 
 public class EventTest extends ShopTestCase {
-	/** The titles of the events the list holds. */
-	private static List<String> titles() {
+	/** The titles of the events the list shows. */
+	private static List<String> titles(ListView list) {
 		List<String> titles = new ArrayList<String>();
-		for (Object event : AppConstants.eventList) {
-			titles.add(((Map<String, String>) event).get("title"));
+		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
+			titles.add(((Map<String, String>) list.getItemAtPosition(i)).get("title"));
 		}
 		return titles;
 	}
@@ -57,20 +58,23 @@ public class EventTest extends ShopTestCase {
 	}
 
 	@Test
-	public void theSideMenuPagesToTheEndAndRefreshReplacesTheList() {
+	public void theSideMenuPagesToTheEndAndRefreshReplacesTheList() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.toggleMenu();
 		idle();
 		ListView list = (ListView) home.findViewById(R.id.event_listview);
-		assertEquals(List.of("Winter sale", "Points week", "New arrivals"), titles());
+		assertEquals(List.of("Winter sale", "Points week", "New arrivals"), titles(list));
 		assertEquals(4, list.getCount());
+		assertTrue(pictureShown((ImageView) list.getChildAt(0).findViewById(R.id.event_item_pic)));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.noGoods).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.loading_lay).getVisibility());
 
+		// The event list screen keeps its own list: the menu's refresh still shows in the menu.
+		Robolectric.buildActivity(EventListActivity.class).setup();
+		idle();
 		shop.table("events").add(0, springSale());
 		pull(home.findViewById(R.id.home_event_refresh_view));
-		assertEquals(List.of("Spring sale", "Winter sale", "Points week", "New arrivals"), titles());
-		assertEquals(5, list.getCount());
+		assertEquals(List.of("Spring sale", "Winter sale", "Points week", "New arrivals"), titles(list));
 	}
 
 	@Test
@@ -78,7 +82,7 @@ public class EventTest extends ShopTestCase {
 		EventListActivity screen = Robolectric.buildActivity(EventListActivity.class).setup().get();
 		idle();
 		ListView list = (ListView) screen.findViewById(R.id.event_listview);
-		assertEquals(List.of("Winter sale", "Points week", "New arrivals"), titles());
+		assertEquals(List.of("Winter sale", "Points week", "New arrivals"), titles(list));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.noGoods).getVisibility());
 		list.getChildAt(1).performClick();
 		Intent opened = shadowOf(screen).getNextStartedActivity();
@@ -93,7 +97,7 @@ public class EventTest extends ShopTestCase {
 		idle();
 		assertEquals(screen.getString(R.string.failure), lastToast());
 		assertEquals(View.GONE, screen.findViewById(R.id.loading_lay).getVisibility());
-		assertNull(AppConstants.eventList);
+		assertNull(((ListView) screen.findViewById(R.id.event_listview)).getAdapter());
 	}
 
 	private static EventActivity openEvent(String id) {
@@ -108,7 +112,7 @@ public class EventTest extends ShopTestCase {
 	}
 
 	@Test
-	public void theEventShowsItsTextsAndGoodsAndAGoodsRowOpensItsDetail() {
+	public void theEventShowsItsTextsAndGoodsAndAGoodsRowOpensItsDetail() throws Exception {
 		EventActivity screen = openEvent("1");
 		assertEquals("Winter sale", text(screen, R.id.event_title));
 		assertEquals("2026-12-01 to 2026-12-31", text(screen, R.id.event_time));
@@ -117,6 +121,8 @@ public class EventTest extends ShopTestCase {
 		ListView goods = (ListView) screen.findViewById(R.id.event_goods_listview);
 		assertEquals(3, goods.getCount());
 		assertEquals("Rice cooker", ((TextView) goods.getChildAt(0).findViewById(R.id.event_goods_name)).getText().toString());
+		assertTrue(pictureShown((ImageView) screen.findViewById(R.id.event_picture)));
+		assertTrue(pictureShown((ImageView) goods.getChildAt(0).findViewById(R.id.event_goods_pic)));
 		goods.getChildAt(0).performClick();
 		Intent opened = shadowOf(screen).getNextStartedActivity();
 		assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -125,13 +126,18 @@ public class HomeActivityTest extends ShopTestCase {
 	}
 
 	@Test
-	public void serviceKeepsTheAdsAndSettings() {
+	public void serviceKeepsTheAdsAndSettings() throws Exception {
 		launch();
 		android.content.SharedPreferences preferences = PreferenceManager.getInstance().getPreferences();
 		assertTrue(preferences.getString("guang_gao", "").contains(shop.baseUrl() + "img/ad1.png"));
 		assertEquals("400-800-4430", preferences.getString("phone", ""));
 		assertEquals(shop.baseUrl() + "web/video/1", preferences.getString("video", ""));
 		assertEquals("1,2", preferences.getString("appmodule", ""));
+		// The pages the ad's link and the video open.
+		String ads = preferences.getString("guang_gao", "");
+		String link = JSON.parseObject(ads).getJSONArray("result").getJSONObject(0).getString("link");
+		assertTrue(page(link).contains("img/ad1.png"));
+		assertTrue(page(preferences.getString("video", "")).contains("<h1>Store 44302</h1>"));
 	}
 
 	@Test

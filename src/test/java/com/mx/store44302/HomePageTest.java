@@ -85,6 +85,8 @@ public class HomePageTest extends ShopTestCase {
 		scrollToEnd();
 		assertEquals(12, AppConstants.goodsList.size());
 		assertEquals("past the last page the footer goes", 0, goods().getFooterViewsCount());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.event_pic_title).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.home_header_imag).getVisibility());
 	}
 
 	@Test

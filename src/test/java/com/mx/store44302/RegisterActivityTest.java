@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import com.mx.talbetia.lord.common.util.PreferenceManager;
+import com.mx.talbetia.lord.ui.activity.LoginActivity;
 import com.mx.talbetia.lord.ui.activity.RegisterActivity;
 
 import constants.AppConstants;
@@ -29,12 +33,18 @@ public class RegisterActivityTest extends ShopTestCase {
 	}
 
 	@Test
-	public void registeringLogsTheNewAccountIn() {
-		screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+	public void registeringFromTheLoginFormLogsTheNewAccountInAndClosesBoth() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.register).performClick();
+		Intent opened = shadowOf(login).getNextStartedActivityForResult().intent;
+		screen = Robolectric.buildActivity(RegisterActivity.class, opened).setup().get();
 		press("13712345678", "secret1", "secret1");
 		assertNotNull(AppConstants.userInfo.get("token"));
 		assertEquals("13712345678", PreferenceManager.getInstance().getPreferences().getString("phone_account", ""));
 		assertTrue(screen.isFinishing());
+		shadowOf(login).receiveResult(opened, shadowOf(screen).getResultCode(), null);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertTrue(login.isFinishing());
 	}
 
 	@Test

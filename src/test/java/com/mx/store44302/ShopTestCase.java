@@ -3,8 +3,11 @@ package com.mx.store44302;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +52,23 @@ public abstract class ShopTestCase {
 
 	protected static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Whether the image loader (on its own threads) comes to show a picture, not its failure box. */
+	protected static boolean pictureShown(ImageView view) throws InterruptedException {
+		for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		return view.getDrawable() != null
+				&& shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.rectangle_border;
+	}
+
+	/** The web page at the address, as a web view loading it would get it. */
+	protected static String page(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 
 	/** Logs in through the login screen, as a user would. */

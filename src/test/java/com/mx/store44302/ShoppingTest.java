@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.mx.talbetia.lord.ui.activity.GoodsDetailActivity;
+import com.mx.talbetia.lord.ui.activity.HomeActivity;
 import com.mx.talbetia.lord.ui.activity.MyPBCheckOrderActivity;
 import com.mx.talbetia.lord.ui.activity.ShoppingCartActivity;
 
@@ -74,13 +77,18 @@ public class ShoppingTest extends ShopTestCase {
 	}
 
 	@Test
-	public void goodsDetailLoadsAndAChosenAttributeReloadsIt() {
+	public void goodsDetailLoadsAndAChosenAttributeReloadsIt() throws Exception {
 		GoodsDetailActivity detail = open(GoodsDetailActivity.class, "id", "101");
 		assertEquals("Rice cooker", text(detail, R.id.detail_goods_name));
 		assertEquals("¥159.20", text(detail, R.id.detail_price));
 		assertEquals("35", text(detail, R.id.detail_amount));
 		assertEquals("12 River Road", text(detail, R.id.shop_adress));
-		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.viewGroup)).getChildCount());
+		ViewGroup dots = (ViewGroup) detail.findViewById(R.id.viewGroup);
+		assertEquals(3, dots.getChildCount());
+		((ViewPager) detail.findViewById(R.id.viewpager2)).setCurrentItem(2);
+		assertEquals(R.drawable.ad_radio_checked, shadowOf(dots.getChildAt(2).getBackground()).getCreatedFromResId());
+		String page = page(shadowOf((WebView) detail.findViewById(R.id.gd_webView)).getLastLoadedUrl());
+		assertTrue(page.contains("Rice cooker from the shop's own range.") && page.contains("img/goods101c.png"));
 
 		detail.findViewById(R.id.shop_attributes).performClick();
 		ViewGroup choices = attributes();
@@ -132,16 +140,18 @@ public class ShoppingTest extends ShopTestCase {
 		logIn("13800000000", "123456");
 		user(0).getJSONArray("cart").add(JSONObject.parseObject("{gid:'105',pid:'',count:'2'}"));
 		user(0).getJSONArray("cart").add(JSONObject.parseObject("{gid:'104',pid:'',count:'1'}"));
+		// Cash and points: counted at 23.20, as the goods detail shows it and the order charges it.
+		user(0).getJSONArray("cart").add(JSONObject.parseObject("{gid:'111',pid:'',count:'1'}"));
 		ShoppingCartActivity cart = open(ShoppingCartActivity.class);
-		assertEquals("¥20.00", text(cart, R.id.shopcar_sum_price));
-		assertEquals("300", text(cart, R.id.shopcar_sum_integral));
-		assertEquals("(3)", text(cart, R.id.shopcar_buy_num));
+		assertEquals("¥43.20", text(cart, R.id.shopcar_sum_price));
+		assertEquals("380", text(cart, R.id.shopcar_sum_integral));
+		assertEquals("(4)", text(cart, R.id.shopcar_buy_num));
 
 		click(cart, R.id.shopcar_select_all);
 		assertEquals("(0)", text(cart, R.id.shopcar_buy_num));
 		assertEquals(cart.getString(R.string.hasnot_been), click(cart, R.id.shopcar_buy));
 		click(cart, R.id.shopcar_select_all);
-		assertEquals("(3)", text(cart, R.id.shopcar_buy_num));
+		assertEquals("(4)", text(cart, R.id.shopcar_buy_num));
 
 		// Edit mode: the row's + button; leaving it selects every row again.
 		click(cart, R.id.editor_btn);
@@ -152,10 +162,11 @@ public class ShoppingTest extends ShopTestCase {
 		idle();
 		click(cart, R.id.editor_btn);
 		assertEquals(cart.getString(R.string.the_editor), text(cart, R.id.editor_btn_text));
-		assertEquals("¥30.00", text(cart, R.id.shopcar_sum_price));
+		assertEquals("¥53.20", text(cart, R.id.shopcar_sum_price));
 
-		// Unselecting the points row leaves only the cash goods to buy.
+		// Unselecting the points rows leaves only the cash goods to buy.
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.cart_item_check).performClick();
+		rows.getAdapter().getView(2, null, rows).findViewById(R.id.cart_item_check).performClick();
 		idle();
 		assertEquals(View.GONE, cart.findViewById(R.id.shopcar_integral_title).getVisibility());
 		cart.findViewById(R.id.shopcar_buy).performClick();
@@ -219,7 +230,12 @@ public class ShoppingTest extends ShopTestCase {
 		MyPBCheckOrderActivity checkout = open(MyPBCheckOrderActivity.class, "from", "1", "bid", "105");
 		assertEquals(checkout.getString(R.string.address_cant_be_empty), click(checkout, R.id.submit_address));
 
-		// As AddressActivity leaves it when one is chosen.
+		// The default address is the chosen one, until another is chosen in AddressActivity.
+		user(0).getJSONArray("addresses").add(JSONObject.parseObject("{aid:'6',receiver:'Li',phone:'1',address:'6 Road'}"));
+		checkout = open(MyPBCheckOrderActivity.class, "from", "1", "bid", "105");
+		assertEquals("6 Road", text(checkout, R.id.address));
+		checkout.findViewById(R.id.edit_btn).performClick();
+		assertEquals("6", shadowOf(checkout).getNextStartedActivity().getStringExtra("id"));
 		String address = "{aid:'7',receiver:'Li',phone:'13800000000',address:'1 Main Road'}";
 		user(0).getJSONArray("addresses").add(JSONObject.parseObject(address));
 		AppConstants.selectedAddress = JSON.parseObject(address, new TypeReference<StringMap<String, String>>() {
@@ -232,5 +248,18 @@ public class ShoppingTest extends ShopTestCase {
 		assertTrue(checkout.isFinishing());
 		assertEquals("7", user(0).getJSONArray("orders").getJSONObject(0).getString("aid"));
 		assertEquals("99", shop.find("goods", "id", "105").getString("stock"));
+
+		// Goods sold for points: refused beyond the user's 1200 points, else taken from them.
+		checkout = open(MyPBCheckOrderActivity.class, "from", "1", "bid", "104:4,111");
+		click(checkout, R.id.submit_address);
+		confirm();
+		assertEquals("Your points are not enough", lastToast());
+		checkout = open(MyPBCheckOrderActivity.class, "from", "1", "bid", "104,111");
+		click(checkout, R.id.submit_address);
+		confirm();
+		assertEquals("23.20", user(0).getJSONArray("orders").getJSONObject(1).getString("amount"));
+		HomeActivity home = open(HomeActivity.class);
+		click(home, R.id.home_personal_center);
+		assertEquals("820\tpoints", text(home, R.id.Integral_all));
 	}
 }

@@ -3,7 +3,10 @@ package com.mx.store44302;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -23,13 +26,12 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mx.talbetia.lord.ui.activity.HomeActivity;
 import com.mx.talbetia.lord.ui.activity.IRecordsAnnouncedListActivity;
 import com.mx.talbetia.lord.ui.activity.LoginActivity;
 import com.mx.talbetia.lord.ui.activity.MyPBCheckOrderActivity;
-
-import constants.AppConstants;
 
 /** The around-store, panic-buying and purchase tabs of the home screen against the stand-in server. */
 public class TabsTest extends ShopTestCase {
@@ -118,8 +120,11 @@ public class TabsTest extends ShopTestCase {
 
 	@Test
 	public void theLocationToggleRequeriesNearestFirst() {
-		AppConstants.longitude = 113.31;
-		AppConstants.latitude = 23.15;
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLongitude(113.31);
+		here.setLatitude(23.15);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 		open(R.id.home_event, 1);
 		click(R.id.left_single_location);
 		assertEquals(Arrays.asList("Hill Park Store", "Market Street Store", "Riverside Store"), rows(R.id.listView, "name"));

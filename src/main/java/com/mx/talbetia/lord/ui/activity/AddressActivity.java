@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +19,7 @@ import model.StringMap;
 /**
  * The user's delivery addresses, loaded (UAL) each time the screen shows, so an edit shows up on
  * return. Opened with from "0" and an id it chooses the address of an order: the row tapped
- * becomes AppConstants.selectedAddress and the screen closes.
+ * becomes AppConstants.selectedAddress and the screen closes. Add opens the edit form empty.
  */
 public class AddressActivity extends TitleBarActivity implements AdapterView.OnItemClickListener {
 	View noAddressView;
@@ -39,6 +40,12 @@ public class AddressActivity extends TitleBarActivity implements AdapterView.OnI
 		noAddressView = findViewById(R.id.no_address);
 		addressListView = (ListView) findViewById(R.id.address_list);
 		addressListView.setOnItemClickListener(this);
+		findViewById(R.id.add_address).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(AddressActivity.this, AddressEditActivity.class));
+			}
+		});
 	}
 
 	@Override

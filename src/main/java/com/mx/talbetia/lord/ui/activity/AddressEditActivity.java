@@ -19,7 +19,8 @@ import task.NetworkTask;
 
 /**
  * Edits the delivery address whose "aid" it is given: the address is loaded (UAI) into the form,
- * and save sends it back (UAS) and closes the screen.
+ * and save sends it back (UAS) and closes the screen. Without an "aid" the form starts empty and
+ * save adds a new address.
  */
 public class AddressEditActivity extends TitleBarActivity implements View.OnClickListener {
 	EditText receiverView;
@@ -43,9 +44,11 @@ public class AddressEditActivity extends TitleBarActivity implements View.OnClic
 		defaultCheckBox = (CheckBox) findViewById(R.id.default_check);
 		findViewById(R.id.save).setOnClickListener(this);
 
-		AddressDetailTask task = new AddressDetailTask(getResources().getString(R.string.please_later), this, null,
-				encode("UAI", userParam()));
-		task.execute(new AddressLoadCallback(this, task));
+		if (aid != null) {
+			AddressDetailTask task = new AddressDetailTask(getResources().getString(R.string.please_later), this, null,
+					encode("UAI", userParam()));
+			task.execute(new AddressLoadCallback(this, task));
+		}
 	}
 
 	@Override

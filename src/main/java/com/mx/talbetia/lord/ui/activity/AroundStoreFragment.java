@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -329,6 +331,13 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 			if (!locationEnabled) {
 				showProgressDialog("1");
 				locationEnabled = true;
+				// The device's last known position is what the requests carry.
+				Location last = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				if (last != null) {
+					AppConstants.longitude = last.getLongitude();
+					AppConstants.latitude = last.getLatitude();
+				}
 				locationTextView
 						.setBackgroundResource(R.drawable.shop_location);
 			} else {

@@ -10,7 +10,7 @@ import tasks.GoldTask;
 
 /**
  * CHECKADDRESS's answer for the address mode: what is ordered and, unless one is chosen already,
- * the user's default delivery address.
+ * the user's default delivery address, which becomes the chosen one.
  */
 class CheckAddressCallback extends RequestCallback {
 	private final MyPBCheckOrderActivity activity;
@@ -30,6 +30,7 @@ class CheckAddressCallback extends RequestCallback {
 			activity.phoneView.setText("\t" + data.get("phone"));
 			activity.addressView.setText(data.get("address"));
 			activity.addressId = data.get("aid");
+			activity.selectedAddress = data;
 		}
 	}
 

@@ -8,15 +8,16 @@ import android.widget.TextView;
 
 import adapter.EventAdapter;
 import constants.ApiConstants;
-import constants.AppConstants;
+import model.StringMap;
 import task.EventListResponse;
 
 import com.mx.talbetia.lord.common.util.RequestEncoder;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 import com.mx.store44302.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 /**
  * The event list as a screen of its own, opened from the home page's event picture: the first
@@ -36,6 +37,8 @@ public class EventListActivity extends TitleBarActivity implements
 	/** Whether the last answer brought events, so that there may be more. */
 	boolean hasData = true;
 	boolean isLoading = false;
+	/** This screen's events, apart from the side menu's AppConstants.eventList. */
+	final List<StringMap<String, String>> events = new ArrayList<StringMap<String, String>>();
 
 	public EventListActivity() {
 		super(R.layout.home_event, R.string.event);
@@ -44,8 +47,6 @@ public class EventListActivity extends TitleBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppConstants.eventList = null;
-
 		View footerView = getLayoutInflater().inflate(R.layout.loading_lay, null);
 		loadingLayout = footerView.findViewById(R.id.loading_lay);
 		noDataView = footerView.findViewById(R.id.noGoods);
@@ -70,18 +71,16 @@ public class EventListActivity extends TitleBarActivity implements
 		map.put("request", "ACTIVITY");
 		map.put("param", param);
 
-		EventListResponse task = new EventListResponse(hint, this, null, RequestEncoder.encode(map), ifRefresh);
+		EventListResponse task = new EventListResponse(hint, this, null, RequestEncoder.encode(map), ifRefresh, events);
 		task.execute(new EventListCallback(this, task));
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (firstVisibleItem + visibleItemCount >= totalItemCount && !isLoading && hasData
-				&& AppConstants.eventList != null && AppConstants.eventList.size() != 0) {
+		if (firstVisibleItem + visibleItemCount >= totalItemCount && !isLoading && hasData && events.size() != 0) {
 			isLoading = true;
 			loadingLayout.setVisibility(View.VISIBLE);
-			Map last = (Map) AppConstants.eventList.get(AppConstants.eventList.size() - 1);
-			loadEvents((String) last.get("id"), "DOWN", "", false);
+			loadEvents(events.get(events.size() - 1).get("id"), "DOWN", "", false);
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import adapter.EventAdapter;
 import callback.RequestCallback;
-import constants.AppConstants;
 import task.EventListResponse;
 
 import com.mx.store44302.R;
@@ -43,7 +42,7 @@ class EventListCallback extends RequestCallback {
 			activity.hasData = true;
 			activity.noDataView.setVisibility(View.GONE);
 			if (activity.eventAdapter == null) {
-				activity.eventAdapter = new EventAdapter(activity, AppConstants.eventList);
+				activity.eventAdapter = new EventAdapter(activity, activity.events);
 				activity.eventListView.setAdapter(activity.eventAdapter);
 			} else {
 				activity.eventAdapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.register:
-			startActivity(new Intent(this, RegisterActivity.class));
+			startActivityForResult(new Intent(this, RegisterActivity.class), 0);
 			break;
 		case R.id.login:
 			String account = accountInput.getText().toString();
@@ -58,6 +58,16 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 				login(this, account, password);
 			}
 			break;
+		}
+	}
+
+	/** A registration that logged the new user in closes the form too, as a login does. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
 		}
 	}
 
