@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mx.talbetia.lord.ui.activity.LoginActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.widget.EditText;
 
@@ -41,8 +42,10 @@ public abstract class ShopTestCase {
 		AppConstants.userInfo = null;
 	}
 
+	/** The image loader outlives a test's application; its loads still under way must not reach the next test. */
 	@After
 	public void stopShop() {
+		ImageLoader.getInstance().destroy();
 		shop.stop();
 	}
 
