@@ -74,7 +74,7 @@ class AccountRequests {
 		// Saves the address of the given aid, or adds a new one; a default one makes the others not.
 		shop.onUser("UAS", (s, user, param) -> {
 			JSONArray addresses = user.getJSONArray("addresses");
-			JSONObject address = ShopServer.find(user.getJSONArray("addresses"), "aid", param.getString("aid"));
+			JSONObject address = ShopServer.find(addresses, "aid", param.getString("aid"));
 			if (address == null) {
 				address = new JSONObject();
 				address.put("aid", String.valueOf(addresses.size() + 1));

@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
