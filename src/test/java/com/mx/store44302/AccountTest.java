@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -106,6 +107,11 @@ public class AccountTest extends ShopTestCase {
 		assertEquals(page.getString(R.string.convenience_services), text(page.findViewById(R.id.goods_detail_top), R.id.the_title));
 		assertEquals(AppConfig.url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertTrue(page(AppConfig.url).contains("Service phone: 400-800-4430"));
+		// The volume keys leave the page open; back closes it.
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(page.isFinishing());
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(page.isFinishing());
 	}
 
 	@Test

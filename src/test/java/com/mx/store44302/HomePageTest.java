@@ -101,6 +101,10 @@ public class HomePageTest extends ShopTestCase {
 		assertEquals(10, AppConstants.goodsList.size());
 		assertEquals("101", AppConstants.goodsList.get(0).get("id"));
 		assertEquals(0, goods().getFirstVisiblePosition());
+		scrollToEnd();
+		assertEquals("after return to top the next page comes again", 12, AppConstants.goodsList.size());
+		goods().setSelection(0);
+		idle();
 
 		View refresh = home.findViewById(R.id.main_pull_refresh_view);
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
@@ -112,6 +116,14 @@ public class HomePageTest extends ShopTestCase {
 		scrollToEnd();
 		assertEquals("paging starts again after the first page", 12, AppConstants.goodsList.size());
 		assertEquals("112", AppConstants.goodsList.get(11).get("id"));
+
+		// Fewer than ten goods all stay.
+		shop.table("goods").removeIf(g -> ((JSONObject) g).getString("id").compareTo("107") > 0);
+		openHome();
+		goods().setSelection(3);
+		idle();
+		click(R.id.return_to_top);
+		assertEquals(7, AppConstants.goodsList.size());
 	}
 
 	@Test

@@ -15,6 +15,9 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -23,10 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.mx.talbetia.lord.ui.activity.GoodsDetailActivity;
 import com.mx.talbetia.lord.ui.activity.HomeActivity;
+import com.mx.talbetia.lord.ui.activity.HtmlGraphicDetailsActivity;
 import com.mx.talbetia.lord.ui.activity.MyPBCheckOrderActivity;
 import com.mx.talbetia.lord.ui.activity.ShoppingCartActivity;
 
@@ -88,6 +94,18 @@ public class ShoppingTest extends ShopTestCase {
 		assertEquals(R.drawable.ad_radio_checked, shadowOf(dots.getChildAt(2).getBackground()).getCreatedFromResId());
 		String page = page(shadowOf((WebView) detail.findViewById(R.id.gd_webView)).getLastLoadedUrl());
 		assertTrue(page.contains("Rice cooker from the shop's own range.") && page.contains("img/goods101c.png"));
+
+		// Dragging on past the last picture opens the graphic details, once a drag.
+		ViewPager pictures = (ViewPager) detail.findViewById(R.id.viewpager2);
+		pictures.setCurrentItem(0, false);
+		pictures.setCurrentItem(2, false);
+		pictures.beginFakeDrag();
+		for (int i = 0; i < 3; i++) {
+			pictures.fakeDragBy(-40);
+		}
+		pictures.endFakeDrag();
+		assertEquals(HtmlGraphicDetailsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
 
 		detail.findViewById(R.id.shop_attributes).performClick();
 		ViewGroup choices = attributes();
@@ -170,6 +188,29 @@ public class ShoppingTest extends ShopTestCase {
 		assertEquals(View.GONE, cart.findViewById(R.id.shopcar_integral_title).getVisibility());
 		cart.findViewById(R.id.shopcar_buy).performClick();
 		assertEquals("105:3", shadowOf(cart).getNextStartedActivity().getStringExtra("bid"));
+	}
+
+	@Test
+	public void editingWhileTheCartLoadsWaitsForIt() {
+		logIn("13800000000", "123456");
+		user(0).getJSONArray("cart").add(JSONObject.parseObject("{gid:'105',pid:'',count:'2'}"));
+		List<Runnable> loading = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loading::add);
+		ActivityController<ShoppingCartActivity> controller = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+		ShoppingCartActivity cart = controller.get();
+		click(cart, R.id.editor_btn); // before the first load has come
+		loading.remove(0).run();
+		idle();
+		click(cart, R.id.editor_btn);
+		assertEquals("¥20.00", text(cart, R.id.shopcar_sum_price));
+
+		click(cart, R.id.editor_btn);
+		controller.pause().stop().restart().start().resume(); // the cart loads again
+		click(cart, R.id.editor_btn);
+		loading.remove(0).run();
+		idle();
+		assertEquals(cart.getString(R.string.the_editor), text(cart, R.id.editor_btn_text));
+		assertEquals("(2)", text(cart, R.id.shopcar_buy_num));
 	}
 
 	@Test

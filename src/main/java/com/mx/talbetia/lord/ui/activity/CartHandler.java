@@ -44,12 +44,14 @@ class CartHandler extends Handler {
                 fragment.totalIntegral = 0;
                 int sum = 0;
                 if(AppCache.cartList != null && AppCache.cartList.size() !=0) {
-                    // 设置数值（在各条目之间保留上一次的值）
+                    // Each row's count starts from 0; price, balance and jifen keep the last row's
+                    // value until a branch below sets them.
                     int goodsCount = 0;
                     float price = 0;
                     int balance = 0;
                     int jifen = 0;
                     for (int i = 0; i < AppCache.cartList.size(); i++) {
+                        goodsCount = 0;
                         if (AppCache.cartList.get(i).get("count") != null && AppCache.cartList.get(i).get("count").length() != 0
                                 && !AppCache.cartList.get(i).get("count").equals("")) {
                             goodsCount = Integer.valueOf(AppCache.cartList.get(i).get("count"));
@@ -62,7 +64,8 @@ class CartHandler extends Handler {
                             // jifen "0": dprice wins when non-zero, otherwise price. The "balance"
                             // field goes into totalIntegral here, e.g. dprice 12.5, balance 3,
                             // count 2 gives price 25.0 and jifen 6.
-                            if (AppCache.cartList.get(i).get("jifen")!=null && Float.parseFloat(AppCache.cartList.get(i).get("jifen")) == 0) {
+                            if (AppCache.cartList.get(i).get("jifen")!=null && AppCache.cartList.get(i).get("jifen").length()!=0
+                                    && Float.parseFloat(AppCache.cartList.get(i).get("jifen")) == 0) {
                                 if (AppCache.cartList.get(i).get("dprice") != null && Float.valueOf(AppCache.cartList.get(i).get("dprice")) != 0) {
                                     price = Float.valueOf(AppCache.cartList.get(i).get("dprice")) * goodsCount;
                                 }else{
@@ -134,7 +137,8 @@ class CartHandler extends Handler {
                        fragment.sumIntegralText.setText(String.valueOf(fragment.totalBalance));
                    }
                 }
-                if(AppCache.cartList.size() == 0) {
+                // A list still loading (null) is not an empty cart.
+                if(AppCache.cartList != null && AppCache.cartList.size() == 0) {
                     fragment.editorBtn.setVisibility(View.GONE);
                     fragment.shopCarListView.setVisibility(View.GONE);
                     fragment.bottomLayout.setVisibility(View.GONE);

@@ -112,7 +112,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     final class PageChangeListener implements ViewPager.OnPageChangeListener {
         /**
          * Holds the scroll state from onPageScrollStateChanged, not a page index. The value 1 is
-         * ViewPager.SCROLL_STATE_DRAGGING.
+         * ViewPager.SCROLL_STATE_DRAGGING. It is cleared once the details open, so one drag opens
+         * them once.
          */
         int position;
 
@@ -133,6 +134,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("title", title);
                 intent.putExtra("strUrl", strUrl);
                 startActivity(intent);
+                position = 0;
             }
         }
 

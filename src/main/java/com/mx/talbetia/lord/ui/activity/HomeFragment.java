@@ -368,14 +368,15 @@ public class HomeFragment extends Fragment {
                 }
 
                 int lastItem = firstVisibleItem + visibleItemCount;
-                // Visible list positions are used directly as goodsList indexes. The loop ends at
+                // Visible list positions less the header are goodsList indexes. The loop ends at
                 // the first position past the list's end, or at once when there is no list.
                 for (int i = firstVisibleItem; i < lastItem; i++) {
-                    if (AppConstants.goodsList == null || i >= AppConstants.goodsList.size()) {
+                    int row = i - goodsListView.getHeaderViewsCount();
+                    if (AppConstants.goodsList == null || row >= AppConstants.goodsList.size()) {
                         return;
-                    } else if (AppConstants.goodsList.get(i).get("status").equals("0")) {
-                        AppConstants.goodsList.get(i).remove("status");
-                        AppConstants.goodsList.get(i).put("status", "1");
+                    } else if (row >= 0 && "0".equals(AppConstants.goodsList.get(row).get("status"))) {
+                        AppConstants.goodsList.get(row).remove("status");
+                        AppConstants.goodsList.get(row).put("status", "1");
 
                         // This uses a strict "< 5", unlike the "<= 5" check above, and it passes
                         // homeView as the task's view with ifClearTask false.
@@ -603,11 +604,12 @@ public class HomeFragment extends Fragment {
 
                     break;
                 case 11:
-                        // Trims the shared goods list back to its first ten entries and scrolls to
-                        // the top. The list must hold at least ten entries, or get() throws.
+                        // Trims the shared goods list back to its first ten entries (the first
+                        // page, from which paging starts again) and scrolls to the top.
                         recommendedItems.removeAll(recommendedItems);
                         hideReturnToTop();
-                        for (int i1 = 0; i1 < 10; i1++) {
+                        pageIndex = 0;
+                        for (int i1 = 0; i1 < 10 && i1 < AppConstants.goodsList.size(); i1++) {
                             recommendedItems.add(AppConstants.goodsList.get(i1));
                         }
 
@@ -1002,14 +1004,13 @@ public class HomeFragment extends Fragment {
                 return;
             }
 
-            // A missing "index" resets paging to 0. Otherwise, without ifClearTask the new value
-            // is the server index minus the current one (server 3, local 2 gives 1). With
-            // ifClearTask it takes the server index as is. A non-numeric "index" throws
+            // A missing "index" resets paging to 0. Otherwise paging goes on from the page the
+            // server answered, with or without ifClearTask. A non-numeric "index" throws
             // NumberFormatException.
             if (data.get("index") == null || data.get("index").length() == 0) {
                 pageIndex = 0;
             } else if (!ifClearTask) {
-                pageIndex = Integer.parseInt(data.get("index")) - pageIndex;
+                pageIndex = Integer.parseInt(data.get("index"));
             } else {
                 pageIndex = Integer.parseInt(data.get("index"));
             }

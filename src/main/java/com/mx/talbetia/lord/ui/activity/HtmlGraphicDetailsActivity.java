@@ -133,6 +133,11 @@ View.OnClickListener
 			webView.goBack();
 			return true;
 		}
+		// Other keys, such as the volume keys, get the default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+		{
+			return super.onKeyDown(keyCode, event);
+		}
 		
 		finish();
 		return false;

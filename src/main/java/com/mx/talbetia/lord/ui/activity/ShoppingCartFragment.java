@@ -223,7 +223,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 					bottomLayout.setVisibility(View.VISIBLE);
 					editTags.add("no_but_List");
 					editTags.remove("but_List");
-					for (int i=0; i < AppCache.cartList.size(); i++) {
+					for (int i=0; AppCache.cartList != null && i < AppCache.cartList.size(); i++) {
 						AppCache.checkedMap.put(String.valueOf(i), true);
 						AppCache.selectedMap.put(String.valueOf(i), String.valueOf(i));
 					}
@@ -235,8 +235,10 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 					editTags.add("but_List");
 					editTags.remove("no_but_List");
 				}
-				// Needed for rows to pick up the new editTags mode.
-				adapter.notifyDataSetChanged();
+				// Needed for rows to pick up the new editTags mode; there are none until a load succeeds.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				break;
 		}
 	}
