@@ -10,18 +10,18 @@ import com.alibaba.fastjson.JSONObject;
  * today's picks "tj", hot this week "hot" and guess you like "hors".
  */
 public class BannerRequestTask extends NetworkTask {
-	public String todayRecommendUrl;
-	public String hotWeekUrl;
-	public String guessLikeUrl;
+	public String todayRecommendGoods;
+	public String hotWeekGoods;
+	public String guessLikeGoods;
 
-	public BannerRequestTask(String hint, Context context, ViewGroup host, String json, boolean ifClearTask) {
+	public BannerRequestTask(String hint, Context context, ViewGroup host, String json, boolean nextPage) {
 		super(hint, context, host, json);
 	}
 
 	@Override
 	protected void parse(JSONObject answer) {
-		todayRecommendUrl = answer.getString("tj");
-		hotWeekUrl = answer.getString("hot");
-		guessLikeUrl = answer.getString("hors");
+		todayRecommendGoods = answer.getString("tj");
+		hotWeekGoods = answer.getString("hot");
+		guessLikeGoods = answer.getString("hors");
 	}
 }

@@ -15,7 +15,7 @@ import model.StringMap;
 public class ConfigRequestTask extends NetworkTask {
 	public StringMap<String, String> configData;
 
-	public ConfigRequestTask(String hint, Context context, ViewGroup host, String json, boolean ifClearTask) {
+	public ConfigRequestTask(String hint, Context context, ViewGroup host, String json, boolean nextPage) {
 		super(hint, context, host, json);
 	}
 

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.mx.store44302.R;
 
 /**
- * Each of the three galleries is shown only when its own URL is non-empty, so the sections are
- * hidden independently.
+ * Each of the three galleries is shown only when its own goods list is non-empty, so the sections
+ * are hidden independently.
  */
 class BannerImagesCallback extends callback.RequestCallback {
 
@@ -23,24 +23,24 @@ class BannerImagesCallback extends callback.RequestCallback {
     @Override
     public void onSuccess() {
         if (requestTask.resultCode == 1000) {
-            if (requestTask.todayRecommendUrl != null && !requestTask.todayRecommendUrl.equals("")) {
+            if (requestTask.todayRecommendGoods != null && !requestTask.todayRecommendGoods.equals("")) {
 
                 homeFragment.todaysRecommendationLayout.setVisibility(View.VISIBLE);
-                homeFragment.fillHorizontalGallery(homeFragment.context, requestTask.todayRecommendUrl, homeFragment.todaysRecommendationGallery);
+                homeFragment.fillHorizontalGallery(homeFragment.context, requestTask.todayRecommendGoods, homeFragment.todaysRecommendationGallery);
             } else {
                 homeFragment.todaysRecommendationLayout.setVisibility(View.GONE);
             }
 
-            if (requestTask.hotWeekUrl != null && !requestTask.hotWeekUrl.equals("")) {
+            if (requestTask.hotWeekGoods != null && !requestTask.hotWeekGoods.equals("")) {
                 homeFragment.hotThisWeekLayout.setVisibility(View.VISIBLE);
-                homeFragment.fillHorizontalGallery(homeFragment.context, requestTask.hotWeekUrl, homeFragment.hotThisWeekGallery);
+                homeFragment.fillHorizontalGallery(homeFragment.context, requestTask.hotWeekGoods, homeFragment.hotThisWeekGallery);
             } else {
                 homeFragment.hotThisWeekLayout.setVisibility(View.GONE);
             }
 
-            if (requestTask.guessLikeUrl != null && !requestTask.guessLikeUrl.equals("")) {
+            if (requestTask.guessLikeGoods != null && !requestTask.guessLikeGoods.equals("")) {
                 homeFragment.guessYouLikeLayout.setVisibility(View.VISIBLE);
-                homeFragment.fillHorizontalGallery(homeFragment.context, requestTask.guessLikeUrl, homeFragment.guessYouLikeGallery);
+                homeFragment.fillHorizontalGallery(homeFragment.context, requestTask.guessLikeGoods, homeFragment.guessYouLikeGallery);
             } else {
                 homeFragment.guessYouLikeLayout.setVisibility(View.GONE);
             }

@@ -58,7 +58,7 @@ class ConfigRequestCallback extends callback.RequestCallback {
 
                 if (homeFragment.currentEvent.get("indexpic") != null && homeFragment.currentEvent.get("indexpic").length() != 0 && !homeFragment.currentEvent.get("indexpic").equals("")) {
                     homeFragment.eventPicTitle.setVisibility(View.VISIBLE);
-                    HomeFragment.loadImage(homeFragment, homeFragment.currentEvent.get("indexpic").toString(), homeFragment.eventPic, ImageView.ScaleType.CENTER_CROP);
+                    HomeFragment.loadImage(homeFragment, homeFragment.currentEvent.get("indexpic"), homeFragment.eventPic, ImageView.ScaleType.CENTER_CROP);
                 } else {
                     // With no "indexpic", the event picture title is hidden rather than left
                     // showing stale content.

@@ -69,9 +69,9 @@ public class HomeActivity extends BaseSlidingFragmentActivity
     @SuppressLint("NewApi")
     private PopupWindow showDropGoldPopup(View parent, boolean type) {
         dropGoldView = new DropGoldView(this);
-        View linear = getLayoutInflater().inflate(R.layout.view_drop_gold_animation, null);
-        LinearLayout layout = (LinearLayout) linear.findViewById(R.id.container);
-        layout.addView(dropGoldView);
+        View popupView = getLayoutInflater().inflate(R.layout.view_drop_gold_animation, null);
+        LinearLayout goldLayout = (LinearLayout) popupView.findViewById(R.id.container);
+        goldLayout.addView(dropGoldView);
 
         // 设置窗口背景
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
@@ -80,12 +80,11 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         dropGoldView.setLayerType(View.LAYER_TYPE_NONE, null);
 
         // 创建弹出框
-        dropGoldPopup = new PopupWindow(linear, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dropGoldPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // PopupWindow needs a non-null background for outside touches to dismiss it on older
         // platform versions.
-        ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.half_color));
-        dropGoldPopup.setBackgroundDrawable(dw);
+        dropGoldPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.half_color)));
 
         // 点击外部可关闭
         dropGoldPopup.setOutsideTouchable(true);
@@ -93,9 +92,9 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         // 设置居中
         dropGoldPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
-        linear.findViewById(R.id.btn_ikow).setOnClickListener(new DropGoldCloseListener(this, layout));
+        popupView.findViewById(R.id.btn_ikow).setOnClickListener(new DropGoldCloseListener(this, goldLayout));
 
-        linear.findViewById(R.id.positiveButton).setOnClickListener(new DropGoldConfirmListener(this, layout));
+        popupView.findViewById(R.id.positiveButton).setOnClickListener(new DropGoldConfirmListener(this, goldLayout));
 
         return dropGoldPopup;
     }
@@ -135,12 +134,12 @@ public class HomeActivity extends BaseSlidingFragmentActivity
      * Same as setTabIconAndColor, but also replaces the tab's label.
      */
     private void setTabIconTextAndColor(TextView textView, int resId,
-                                        int color, String intro) {
+                                        int color, String text) {
         Drawable drawable = getResources().getDrawable(resId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
         textView.setCompoundDrawables(null, drawable, null, null);
-        textView.setText(intro);
+        textView.setText(text);
         textView.setTextColor(color);
     }
 
@@ -151,9 +150,9 @@ public class HomeActivity extends BaseSlidingFragmentActivity
      */
     private void updateTabSelection(int index) {
         setTabIconAndColor(homeTab, R.drawable.home_page_log, getResources().getColor(R.color.font_color3));
-        setTabIconAndColor(eventTab, R.drawable.home_around_store_log,
+        setTabIconAndColor(aroundStoreTab, R.drawable.home_around_store_log,
                 getResources().getColor(R.color.font_color3));
-        setTabIconAndColor(shoppingCartTab, R.drawable.home_purchase_log,
+        setTabIconAndColor(purchaseTab, R.drawable.home_purchase_log,
                 getResources().getColor(R.color.font_color3));
         setTabIconAndColor(personalCenterTab,
                 R.drawable.home_personal_center_log, getResources().getColor(R.color.font_color3));
@@ -164,7 +163,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
                         0xFFEC0F3E);
                 break;
             case 1:
-                setTabIconAndColor(eventTab,
+                setTabIconAndColor(aroundStoreTab,
                         R.drawable.home_around_store_log2, 0xFFEC0F3E);
                 break;
             case 2:
@@ -173,7 +172,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
                 break;
 
             case 3:
-                setTabIconAndColor(shoppingCartTab,
+                setTabIconAndColor(purchaseTab,
                         R.drawable.home_purchase_log2, 0xFFEC0F3E);
                 break;
             case 4:
@@ -198,7 +197,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
     /**
      * SLIDING 菜单部分
      */
-    boolean slidingMenuReady;
+    boolean slidingMenuOpen;
 
     /**
      * Binds the ad overlay and picks one cached ad at random from the "guang_gao" preference JSON.
@@ -217,7 +216,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         hintText.startAnimation(alphaAnimation);
         String ads = PreferenceManager.getInstance().getPreferences().getString("guang_gao", "");
         if (ads != null && !ads.equals("") && ads.length() != 0) {
-            ArrayList result = JsonUtil.fromJson(ads, new AdListTypeToken(this)).get("result");
+            ArrayList<AdInfo> result = JsonUtil.fromJson(ads, new AdListTypeToken(this)).get("result");
             if (result != null && !result.equals("") && result.size() != 0) {
                 // p is 1-based. Math.random() is in [0,1), so p falls in 1..size and p - 1 is
                 // always a valid index. Example: size 3, random 0.7 gives (int)3.1 = 3, which is
@@ -225,7 +224,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
                 int p = (int) (Math.random() * result.size() + 1.0);
                 // The overlay is shown, with the chosen ad's image, only if that image is already
                 // stored locally.
-                Bitmap adBitmap = ImageUtil.getLocalBitmap((String) ((AdInfo) result.get(p - 1)).get("iurl"), this);
+                Bitmap adBitmap = ImageUtil.getLocalBitmap((String) result.get(p - 1).get("iurl"), this);
                 if (adBitmap != null) {
                     adImage.setBackgroundDrawable(new BitmapDrawable(getResources(), adBitmap));
                     adImage.setVisibility(View.VISIBLE);
@@ -234,10 +233,10 @@ public class HomeActivity extends BaseSlidingFragmentActivity
                 }
                 // The link button appears only for a non-null, non-empty "link"; its listener
                 // captures that URL.
-                if (((AdInfo) result.get(p - 1)).get("link") != null
-                        && !((String) ((AdInfo) result.get(p - 1)).get("link")).equals("")) {
+                if (result.get(p - 1).get("link") != null
+                        && !((String) result.get(p - 1).get("link")).equals("")) {
                     hintButton.setVisibility(View.VISIBLE);
-                    String url = (String) ((AdInfo) result.get(p - 1)).get("link");
+                    String url = (String) result.get(p - 1).get("link");
                     hintButton.setOnClickListener(new AdLinkClickListener(this, url));
                 } else
                     hintButton.setVisibility(View.GONE);
@@ -246,7 +245,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
                 hintButton.setVisibility(View.GONE);
                 if (AppConstants.userInfo != null && AppConstants.userInfo.get("token") != null
                         && AppConstants.userInfo.get("token").length() != 0) {
-                    getPayWayData(adImage);
+                    loadHintData(adImage);
                 }
             }
         } else {
@@ -255,7 +254,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
             if (AppConstants.userInfo != null
                     && AppConstants.userInfo.get("token") != null
                     && AppConstants.userInfo.get("token").length() != 0) {
-                getPayWayData(adImage);
+                loadHintData(adImage);
             }
         }
         // Full display height in pixels is kept in screenHeight. The bounce Scroller below is
@@ -265,18 +264,16 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         wm.getDefaultDisplay().getMetrics(dm);
         screenHeight = dm.heightPixels;
 
-        BounceInterpolator interpolator = new BounceInterpolator();
-        Scroller sc = new Scroller(this, interpolator);
-        adImage.setOnTouchListener(new AdTouchListener(this, sc));
+        adImage.setOnTouchListener(new AdTouchListener(this, new Scroller(this, new BounceInterpolator())));
     }
 
     /**
      * 请求 SERVICE 数据
      *
-     * @param httpUrl  请求的第一个参数
+     * @param httpUrl  请求地址，为 null 时用服务器地址
      * @param viewRoot 请求所用的根视图
      */
-    public void loadHintData(String httpUrl, ViewGroup viewRoot) {
+    public void loadServiceData(String httpUrl, ViewGroup viewRoot) {
 
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("uid", ApiConstants.uid);
@@ -285,11 +282,10 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         HashMap<String, Object> requestInfo = new HashMap<String, Object>();
         requestInfo.put("request", "SERVICE");
         requestInfo.put("param", param);
-        String str = JsonUtil.toJson(requestInfo);
+        String json = JsonUtil.toJson(requestInfo);
         // 开始和后台联网
 
-        ServiceRequestTask dataNetworkRequest = new ServiceRequestTask(httpUrl, this, viewRoot, str);
-        dataNetworkRequest.execute(new ServiceRequestCallback(this));
+        new ServiceRequestTask(httpUrl, this, viewRoot, json).execute(new ServiceRequestCallback(this));
 
     }
 
@@ -311,11 +307,11 @@ public class HomeActivity extends BaseSlidingFragmentActivity
 
 
     /**
-     * 获得支付方式的接口
+     * 请求 HINT 数据
      *
      * @param viewRoot 传给回调的视图
      */
-    public void getPayWayData(View viewRoot) {
+    public void loadHintData(View viewRoot) {
 
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("uid", ApiConstants.uid);
@@ -328,10 +324,10 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         requestInfo.put("param", param);
 
         // 开始和后台联网
-        String str = JsonUtil.toJson(requestInfo);
+        String json = JsonUtil.toJson(requestInfo);
 
         HintRequestTask dataNetworkRequest = new HintRequestTask(
-                "", this, null, str,
+                "", this, null, json,
                 AppConfig.serverUrl);
 
         dataNetworkRequest.execute(
@@ -344,14 +340,14 @@ public class HomeActivity extends BaseSlidingFragmentActivity
     private MessageReceiver messageReceiver;
 
     /**
-     * 1000 is the top of the documented priority range, so for ordered broadcasts this receiver
-     * runs before lower-priority ones. It must stay paired with the unregisterReceiver in
-     * onDestroy.
+     * SYSTEM_HIGH_PRIORITY (1000) is the top of the documented priority range, so for ordered
+     * broadcasts this receiver runs before lower-priority ones. It must stay paired with the
+     * unregisterReceiver in onDestroy.
      */
     public void registerMessageReceiver() {
         messageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
         registerReceiver(messageReceiver, filter);
     }
@@ -392,12 +388,12 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         initViewPager();
 
         if (AppCache.serviceData == null) {
-            loadHintData(null, null);
+            loadServiceData(null, null);
         }
     }
 
     int screenHeight = 0;
-    Boolean exitFlag = false;
+    Boolean backClosesMenu = false;
     private String appModule = "";
     private AudioManager audioManager = null;
     private int savedVolume = 10;
@@ -413,7 +409,7 @@ public class HomeActivity extends BaseSlidingFragmentActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!exitFlag && keyCode == KeyEvent.KEYCODE_BACK
+        if (!backClosesMenu && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             // lastBackPressTime starts at 0, so the first press always shows the toast.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -513,10 +509,10 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         public void onReceive(Context context, Intent intent) {
             // Only the push-message action is handled; any other action is ignored.
             if ("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
-                String messge = intent.getStringExtra("message");
+                String message = intent.getStringExtra("message");
                 String extras = intent.getStringExtra("extras");
                 StringBuilder showMsg = new StringBuilder();
-                showMsg.append("message : " + messge + "\n");
+                showMsg.append("message : " + message + "\n");
                 if (!JPushUtil.isEmpty(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
@@ -528,10 +524,10 @@ public class HomeActivity extends BaseSlidingFragmentActivity
             ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             // Every page sets touch mode above to 2; page 0 also sets the menu mode to 0.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     slidingMenu.setMode(0);
                     slidingMenu.setTouchModeAbove(2);
@@ -555,13 +551,13 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the bottom tabs in step when the page changes by swipe.
-            updateTabSelection(arg0);
+            updateTabSelection(position);
         }
 
     }
@@ -569,8 +565,8 @@ public class HomeActivity extends BaseSlidingFragmentActivity
     private void initSlidingMenu() {
 
         // Both flags are reset before the menu open and close listeners are attached.
-        exitFlag = false;
-        slidingMenuReady = false;
+        backClosesMenu = false;
+        slidingMenuOpen = false;
         // 打开抽屉
         slidingMenu.setOnOpenListener(
                 new MenuOpenListener(this));
@@ -589,20 +585,20 @@ public class HomeActivity extends BaseSlidingFragmentActivity
         homeFragment = new HomeFragment();
         aroundStoreFragment = new AroundStoreFragment();
         eventFragment = new EventFragment();
-        vipFragment = new PanicBuyingFragment();
+        panicBuyingFragment = new PanicBuyingFragment();
         personalFragment = new MyCenterFragment();
-        menuFragment = new ShoppingCartFragment();
-        discountFragment = new HomePurchaseFragment();
+        shoppingCartFragment = new ShoppingCartFragment();
+        purchaseFragment = new HomePurchaseFragment();
 
         homeFragment
                 .setCategoryListener(this);
-        menuFragment.setTabListener(this);
+        shoppingCartFragment.setTabListener(this);
 
         fragments = new ArrayList<Fragment>();
         fragments.add(homeFragment);
         fragments.add(aroundStoreFragment);
-        fragments.add(vipFragment);
-        fragments.add(discountFragment);
+        fragments.add(panicBuyingFragment);
+        fragments.add(purchaseFragment);
         fragments.add(personalFragment);
 
         HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
@@ -672,50 +668,50 @@ public class HomeActivity extends BaseSlidingFragmentActivity
      */
     PullDoorView adImage;
     private TextView homeTab;
-    private TextView eventTab;
-    private TextView vipDiscountTab;
-    private TextView shoppingCartTab;
+    private TextView aroundStoreTab;
+    private TextView panicBuyingTab;
+    private TextView purchaseTab;
     private TextView personalCenterTab;
     private TextView middleColumnTab;
     private TextView hintText;
     private TextView hintButton;
     private ViewPager viewPager;
-    private List<android.support.v4.app.Fragment> fragments;
+    private List<Fragment> fragments;
 
     private HomeFragment homeFragment;
     private AroundStoreFragment aroundStoreFragment;
     private EventFragment eventFragment;
-    private PanicBuyingFragment vipFragment;
+    private PanicBuyingFragment panicBuyingFragment;
     private MyCenterFragment personalFragment;
-    private ShoppingCartFragment menuFragment;
-    private HomePurchaseFragment discountFragment;
+    private ShoppingCartFragment shoppingCartFragment;
+    private HomePurchaseFragment purchaseFragment;
     private DropGoldView dropGoldView;
     ListView messageList;
 
     /**
-     * The home tab starts highlighted to match pager page 0. Both vipDiscountTab and
+     * The home tab starts highlighted to match pager page 0. Both panicBuyingTab and
      * middleColumnTab open page 2.
      */
     private void initTabs() {
         homeTab = (TextView) findViewById(R.id.home_page);
-        eventTab = (TextView) findViewById(R.id.home_event);
-        vipDiscountTab = (TextView) findViewById(R.id.home_vip_discount);
-        shoppingCartTab = (TextView) findViewById(R.id.home_shopping_cart);
+        aroundStoreTab = (TextView) findViewById(R.id.home_event);
+        panicBuyingTab = (TextView) findViewById(R.id.home_vip_discount);
+        purchaseTab = (TextView) findViewById(R.id.home_shopping_cart);
         personalCenterTab = (TextView) findViewById(R.id.home_personal_center);
         middleColumnTab = (TextView) findViewById(R.id.home_middle_column);
         // 分别初始化选择标签
         setTabIconAndColor(homeTab, R.drawable.home_page_log2, 0xFFEC0F3E);
-        setTabIconTextAndColor(eventTab,
+        setTabIconTextAndColor(aroundStoreTab,
                 R.drawable.home_around_store_log, getResources().getColor(R.color.font_color3),
                 getResources().getString(R.string.home_around_store_text));
-        setTabIconTextAndColor(shoppingCartTab,
+        setTabIconTextAndColor(purchaseTab,
                 R.drawable.home_purchase_log, getResources().getColor(R.color.font_color3),
                 getResources().getString(R.string.home_purchase_text));
         homeTab.setFocusable(true);
         homeTab.setOnClickListener(new TabClickListener(0));
-        eventTab.setOnClickListener(new TabClickListener(1));
-        vipDiscountTab.setOnClickListener(new TabClickListener(2));
-        shoppingCartTab.setOnClickListener(new TabClickListener(3));
+        aroundStoreTab.setOnClickListener(new TabClickListener(1));
+        panicBuyingTab.setOnClickListener(new TabClickListener(2));
+        purchaseTab.setOnClickListener(new TabClickListener(3));
         personalCenterTab.setOnClickListener(new TabClickListener(4));
         middleColumnTab.setOnClickListener(new TabClickListener(2));
 
@@ -730,8 +726,8 @@ public class HomeActivity extends BaseSlidingFragmentActivity
          */
         private int position = 0;
 
-        public TabClickListener(int i) {
-            position = i;
+        public TabClickListener(int position) {
+            this.position = position;
         }
 
         @Override

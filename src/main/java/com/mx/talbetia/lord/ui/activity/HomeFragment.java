@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
     private RelativeLayout  rightQrcodeButton, leftSearchButton;
 
     TextView messageBox;// 消息盒子
-    private TextView        categoryButton, contactCustomer, orderTracking, myCollection;
+    private TextView        categoryButton, contactCustomer, orderTracking, shoppingCartButton;
     private TextView        todaysRecommendationTitle, hotThisWeekTitle, guessYouLikeTitle;
     RelativeLayout          todaysRecommendationLayout, hotThisWeekLayout, guessYouLikeLayout;
     LinearLayout            todaysRecommendationGallery, hotThisWeekGallery, guessYouLikeGallery;
@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment {
     private OnCategorySelectedListener categoryListener;
     StringMap<String, String>    currentEvent = null;
 
-    private ArrayList<StringMap<String, String>> recommendedItems = new ArrayList<StringMap<String, String>>();
+    private ArrayList<StringMap<String, String>> firstPageGoods = new ArrayList<StringMap<String, String>>();
 
     boolean isVideoReady = false;
     boolean isVideoPlaying = false;
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
      * Ids from the latest message response, saved when the message box is opened.
      */
     ArrayList<String> messageIds = new ArrayList<String>();
-    boolean isMessageChecked = false;
+    boolean hasNewMessage = false;
 
     private AudioManager audioManager = null;
     private String  appModule = "";
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
         // The first page is requested with an empty id and a waiting message shown over homeView.
         // Header refresh asks for id "0" instead.
         loadIndex("", ApiConstants.uid, "", getResources().getString(R.string.please_later), (ViewGroup) homeView, false);
-        loadShopList(ApiConstants.uid, null, false);
+        loadShopConfig(ApiConstants.uid, null, false);
         pullRefreshView.setOnHeaderRefreshListener(new NewPullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(NewPullToRefreshView view) {
@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment {
                 headerImage.setVisibility(View.GONE);
                 pageIndex = 0;
                 loadAttributes(ApiConstants.uid, null, false);
-                loadIndex(0 + "", ApiConstants.uid, "", getResources().getString(R.string.please_later), (ViewGroup) homeView, false);
+                loadIndex("0", ApiConstants.uid, "", getResources().getString(R.string.please_later), (ViewGroup) homeView, false);
             }
         });
 
@@ -265,7 +265,7 @@ public class HomeFragment extends Fragment {
         categoryButton = (TextView) headerView.findViewById(R.id.category_btn);
         contactCustomer = (TextView) headerView.findViewById(R.id.contact_customer);
         orderTracking = (TextView) headerView.findViewById(R.id.order_tracking);
-        myCollection = (TextView) headerView.findViewById(R.id.my_collection);
+        shoppingCartButton = (TextView) headerView.findViewById(R.id.my_collection);
         messageBox = (TextView) headerView.findViewById(R.id.the_message_box);
         todaysRecommendationTitle = (TextView) headerView.findViewById(R.id.todays_recommendation_title);
         hotThisWeekTitle = (TextView) headerView.findViewById(R.id.hot_this_week_title);
@@ -273,10 +273,10 @@ public class HomeFragment extends Fragment {
 
         videoTitleLayout = (RelativeLayout) headerView.findViewById(R.id.surfaceView_title);
         videoWebView = (WebView) headerView.findViewById(R.id.video_webView);
-        android.view.ViewGroup.LayoutParams videoTitleParams = videoTitleLayout.getLayoutParams();
+        ViewGroup.LayoutParams videoTitleParams = videoTitleLayout.getLayoutParams();
         videoTitleParams.height = screenWidth * 9 / 16;
         videoTitleLayout.setLayoutParams(videoTitleParams);
-        android.view.ViewGroup.LayoutParams videoParams = videoWebView.getLayoutParams();
+        ViewGroup.LayoutParams videoParams = videoWebView.getLayoutParams();
         videoParams.height = screenWidth * 9 / 16;
         videoWebView.setLayoutParams(videoParams);
         fullScreenButton = (RelativeLayout) headerView.findViewById(R.id.to_full_screen);
@@ -300,10 +300,10 @@ public class HomeFragment extends Fragment {
 
         eventPicTitle = (RelativeLayout) headerView.findViewById(R.id.event_pic_title);
         eventPic = (ImageView) headerView.findViewById(R.id.event_pic);
-        ViewGroup.LayoutParams layoutParams1 = eventPic.getLayoutParams();
+        ViewGroup.LayoutParams eventPicParams = eventPic.getLayoutParams();
         // Event image height is two fifths of the width, so 1080 px gives 432.
-        layoutParams1.height = screenWidth * 2 / 5;
-        eventPic.setLayoutParams(layoutParams1);
+        eventPicParams.height = screenWidth * 2 / 5;
+        eventPic.setLayoutParams(eventPicParams);
 
         loadingLayout = (LinearLayout) footerView.findViewById(R.id.loading_lay);
         noGoodsText = (TextView) footerView.findViewById(R.id.noGoods);
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment {
         headerImage.setOnClickListener(new HomeClickListener(3));
         contactCustomer.setOnClickListener(new HomeClickListener(4));
         orderTracking.setOnClickListener(new HomeClickListener(5));
-        myCollection.setOnClickListener(new HomeClickListener(6));
+        shoppingCartButton.setOnClickListener(new HomeClickListener(6));
         messageBox.setOnClickListener(new HomeClickListener(7));
         todaysRecommendationTitle.setOnClickListener(new HomeClickListener(8));
         hotThisWeekTitle.setOnClickListener(new HomeClickListener(9));
@@ -342,8 +342,9 @@ public class HomeFragment extends Fragment {
 
                 if (firstVisibleItem == 0) {
                     // y is how far the header has scrolled above the list top. For y from 0 to 254
-                    // every title element uses alpha 255 - y, so y = 100 gives 155. At y of 255 or
-                    // more this block is skipped, and the last applied values stay.
+                    // the title background, its line and the search hint use alpha 255 - y, so
+                    // y = 100 gives 155; the button texts are white and their icons hidden. At y of
+                    // 255 or more this block is skipped, and the last applied values stay.
                     int y = 0 - headerView.getTop();
                     if (y < 255) {
                         hideReturnToTop();
@@ -379,7 +380,7 @@ public class HomeFragment extends Fragment {
                         AppConstants.goodsList.get(row).put("status", "1");
 
                         // This uses a strict "< 5", unlike the "<= 5" check above, and it passes
-                        // homeView as the task's view with ifClearTask false.
+                        // homeView as the task's view with nextPage false.
                         if ((totalItemCount - firstVisibleItem - visibleItemCount) < 5 && !isLoading) {
                             pageIndex++;
                             loadIndex(pageIndex + "", ApiConstants.uid, "", "", (ViewGroup) homeView, false);
@@ -507,15 +508,15 @@ public class HomeFragment extends Fragment {
                 case 2:
                         AnimationUtil.playClickAnimation(homeSearchEdit, 0.95f);
                         AnimationUtil.playClickAnimation(leftSearchButton, 0.95f);
-                        Intent i = new Intent();
-                        i.setClass(HomeFragment.this.context, SearchActivity.class);
-                        startActivity(i);
+                        Intent searchIntent = new Intent();
+                        searchIntent.setClass(HomeFragment.this.context, SearchActivity.class);
+                        startActivity(searchIntent);
                     break;
                 case 3:
                         AnimationUtil.playClickAnimation(headerImage, 0.95f);
                         if (AppConstants.shopConfig != null && !AppConstants.shopConfig.equals("")) {
-                            Intent i1 = new Intent(context, BrandActivity.class);
-                            startActivity(i1);
+                            Intent brandIntent = new Intent(context, BrandActivity.class);
+                            startActivity(brandIntent);
                         } else {
                             Toast.makeText(context, getResources().getString(R.string.toast_reminder_colourful6),
                                     Toast.LENGTH_SHORT).show();
@@ -548,7 +549,7 @@ public class HomeFragment extends Fragment {
                 case 6:
                         // This button opens the shopping cart and, like orders, requires a
                         // non-empty token.
-                        AnimationUtil.playClickAnimation(myCollection, 0.85f);
+                        AnimationUtil.playClickAnimation(shoppingCartButton, 0.85f);
                         if (AppConstants.userInfo != null && AppConstants.userInfo.get("token") != null
                                 && AppConstants.userInfo.get("token").length() != 0) {
                             Intent shoppingCartIntent = new Intent(context, ShoppingCartActivity.class);
@@ -568,9 +569,9 @@ public class HomeFragment extends Fragment {
                         PreferenceManager.getInstance().getEditor().putString("OLD_MESID", messageIds.toString()).commit();
                         PreferenceManager.getInstance().getEditor().putString("OMESID", String.valueOf(messageIds.size())).commit();
                         applyTextDrawable(messageBox, R.drawable.the_message_box_log, getResources().getColor(R.color.font_color));
-                        Intent mesIntent = new Intent();
-                        mesIntent.setClass(HomeFragment.this.context, MessageBoxActivity.class);
-                        startActivity(mesIntent);
+                        Intent messageIntent = new Intent();
+                        messageIntent.setClass(HomeFragment.this.context, MessageBoxActivity.class);
+                        startActivity(messageIntent);
                     break;
                 case 8:
                         AnimationUtil.playClickAnimation(todaysRecommendationTitle, 0.9f);
@@ -606,15 +607,15 @@ public class HomeFragment extends Fragment {
                 case 11:
                         // Trims the shared goods list back to its first ten entries (the first
                         // page, from which paging starts again) and scrolls to the top.
-                        recommendedItems.removeAll(recommendedItems);
+                        firstPageGoods.removeAll(firstPageGoods);
                         hideReturnToTop();
                         pageIndex = 0;
-                        for (int i1 = 0; i1 < 10 && i1 < AppConstants.goodsList.size(); i1++) {
-                            recommendedItems.add(AppConstants.goodsList.get(i1));
+                        for (int i = 0; i < 10 && i < AppConstants.goodsList.size(); i++) {
+                            firstPageGoods.add(AppConstants.goodsList.get(i));
                         }
 
                         AppConstants.goodsList.removeAll(AppConstants.goodsList);
-                        AppConstants.goodsList.addAll(recommendedItems);
+                        AppConstants.goodsList.addAll(firstPageGoods);
 
                         canRefresh = true;
                         noGoodsText.setVisibility(View.GONE);
@@ -632,15 +633,15 @@ public class HomeFragment extends Fragment {
                                     && (appModule.equals("1,2") || appModule.equals("2,1")
                                     || appModule.equals("2,3") || appModule.equals("3,2")
                                     || appModule.equals("1,3") || appModule.equals("3,1"))) {
-                                Intent i2 = new Intent();
-                                i2.setClass(HomeFragment.this.context, EventListActivity.class);
-                                startActivity(i2);
+                                Intent eventListIntent = new Intent();
+                                eventListIntent.setClass(HomeFragment.this.context, EventListActivity.class);
+                                startActivity(eventListIntent);
                             } else if (currentEvent.get("aid") != null && currentEvent.get("aid").length() != 0
                                     && !currentEvent.get("aid").equals("")) {
-                                Intent i2 = new Intent();
-                                i2.setClass(HomeFragment.this.context, EventActivity.class);
-                                i2.putExtra("id", currentEvent.get("aid").toString());
-                                startActivity(i2);
+                                Intent eventIntent = new Intent();
+                                eventIntent.setClass(HomeFragment.this.context, EventActivity.class);
+                                eventIntent.putExtra("id", currentEvent.get("aid"));
+                                startActivity(eventIntent);
                             }
                         }
                     break;
@@ -656,15 +657,15 @@ public class HomeFragment extends Fragment {
                             } else {
                                 // Off Wi-Fi, the user must confirm before the video loads. Cancel
                                 // leaves the play button as it is.
-                                DialogHelper.Builder mBuilder = new DialogHelper.Builder(context);
-                                mBuilder.setMessage(getResources().getString(R.string.wifi_not_open));
-                                mBuilder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                DialogHelper.Builder builder = new DialogHelper.Builder(context);
+                                builder.setMessage(getResources().getString(R.string.wifi_not_open));
+                                builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
                                 });
-                                mBuilder.setPositiveButton(getResources().getString(R.string.determine),new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton(getResources().getString(R.string.determine),new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         videoPlayButton.setVisibility(View.GONE);
@@ -672,7 +673,7 @@ public class HomeFragment extends Fragment {
                                         videoWebView.loadUrl(video);
                                     }
                                 });
-                                mBuilder.create().show();
+                                builder.create().show();
                             }
                         }
 
@@ -687,13 +688,13 @@ public class HomeFragment extends Fragment {
      * @description: 隐藏Button
      */
     final void hideReturnToTop() {
-        AnimatorSet mAnimatorSet = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
         // Animates the button's "alpha" property from 1 to 0 and hides the button once the
         // animation ends.
-        final Animator mTranslationY = ObjectAnimator.ofFloat(returnToTopButton, "alpha", 1, 0);
-        mAnimatorSet.play(mTranslationY);
-        mAnimatorSet.setDuration(500).start();
-        mAnimatorSet.addListener(new AnimatorListenerAdapter() {
+        final Animator fadeOut = ObjectAnimator.ofFloat(returnToTopButton, "alpha", 1, 0);
+        animatorSet.play(fadeOut);
+        animatorSet.setDuration(500).start();
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 returnToTopButton.setVisibility(View.GONE);
@@ -752,25 +753,25 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        String hasLoginPhone = PreferenceManager.getInstance().getPreferences().getString("phone_account", "");
+        String phoneAccount = PreferenceManager.getInstance().getPreferences().getString("phone_account", "");
         // The second cart icon is used only when the stored int keyed by the saved phone account
         // is non-zero and a non-empty token exists.
-        if (PreferenceManager.getInstance().getPreferences().getInt(hasLoginPhone, 0) == 0
+        if (PreferenceManager.getInstance().getPreferences().getInt(phoneAccount, 0) == 0
                 || AppConstants.userInfo == null || AppConstants.userInfo.get("token") == null
                 || AppConstants.userInfo.get("token").length() == 0) {
-            applyTextDrawable(myCollection, R.drawable.home_shoppingcart_log, getResources().getColor(R.color.font_color3));
+            applyTextDrawable(shoppingCartButton, R.drawable.home_shoppingcart_log, getResources().getColor(R.color.font_color3));
         } else {
-            applyTextDrawable(myCollection, R.drawable.home_shoppingcart_log2, getResources().getColor(R.color.font_color3));
+            applyTextDrawable(shoppingCartButton, R.drawable.home_shoppingcart_log2, getResources().getColor(R.color.font_color3));
         }
 
         // Message status is pulled again each time this runs.
-        loadMenuList();
+        loadMessageList();
     }
 
     /**
      * @description: 拉取首页消息
      */
-    public void loadMenuList() {
+    public void loadMessageList() {
         HashMap<String, String> p = new HashMap<String, String>();
         p.put("uid", ApiConstants.uid);
         // The token is sent only when logged in, so anonymous requests carry just the uid.
@@ -841,7 +842,7 @@ public class HomeFragment extends Fragment {
     /**
      * @description: 加载首页属性配置
      */
-    public void loadAttributes(String uid, final ViewGroup view, boolean ifClearTask) {
+    public void loadAttributes(String uid, final ViewGroup view, boolean nextPage) {
         HashMap<String, String> p = new HashMap<String, String>();
         p.put("uid", uid);
 
@@ -850,7 +851,7 @@ public class HomeFragment extends Fragment {
         paramsMap.put("param", p);
         String params = RequestEncoder.encode(paramsMap);
 
-        BannerRequestTask bannerRequestProvider = new BannerRequestTask("", context, view, params, ifClearTask);
+        BannerRequestTask bannerRequestProvider = new BannerRequestTask("", context, view, params, nextPage);
         bannerRequestProvider.execute(new BannerImagesCallback(this, bannerRequestProvider),
                 new com.mx.talbetia.lord.ui.activity.BannerImagesCallback(this, bannerRequestProvider));
     }
@@ -873,8 +874,8 @@ public class HomeFragment extends Fragment {
         public void onSuccess(StringMap<String, String> data) {
             // 版本号不一致时
             if (data.get("v") == null || data.get("v").length() == 0
-                    || !data.get("v").toString().equals(AppConstants.attrInfo.get("v"))) {
-                loadShopList(ApiConstants.uid, null, false);
+                    || !data.get("v").equals(AppConstants.attrInfo.get("v"))) {
+                loadShopConfig(ApiConstants.uid, null, false);
                 loadIndex("", ApiConstants.uid, "", "", (ViewGroup) homeView, false);
 
                 AppConstants.logo = data.get("logo");
@@ -907,14 +908,14 @@ public class HomeFragment extends Fragment {
     /**
      * @description: 加载店铺配置
      */
-    public void loadShopList(String uid, final ViewGroup view, boolean ifClearTask) {
+    public void loadShopConfig(String uid, final ViewGroup view, boolean nextPage) {
         HashMap<String, String> p = new HashMap<String, String>();
         p.put("uid", uid);
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("request", "SHOP");
         paramsMap.put("param", p);
         String params = RequestEncoder.encode(paramsMap);
-        ConfigRequestTask configRequestProvider = new ConfigRequestTask("", context, view, params, ifClearTask);
+        ConfigRequestTask configRequestProvider = new ConfigRequestTask("", context, view, params, nextPage);
         configRequestProvider.execute(new ConfigRequestCallback(this, configRequestProvider),
                 new com.mx.talbetia.lord.ui.activity.ConfigRequestCallback(this, configRequestProvider));
     }
@@ -937,7 +938,7 @@ public class HomeFragment extends Fragment {
         public void onSuccess(StringMap<String, String> data) {
             // 版本号不一致时
             if (data.get("v") == null || data.get("v").length() == 0
-                    || !data.get("v").toString().equals(AppConstants.shopConfig.get("v"))) {
+                    || !data.get("v").equals(AppConstants.shopConfig.get("v"))) {
                 AppConstants.shopConfig = JSON.parseObject(data.get("data"), new TypeReference<StringMap<String, String>>() {
                 });
             }
@@ -947,11 +948,11 @@ public class HomeFragment extends Fragment {
     /**
      * @description: 加载商品数据
      */
-    public void loadIndex(String current, String uid, String keyword, String tip, final ViewGroup view, boolean ifClearTask) {
+    public void loadIndex(String current, String uid, String keyword, String tip, final ViewGroup view, boolean nextPage) {
         isLoading = true;
         HashMap<String, String> p = new HashMap<String, String>();
         p.put("uid", uid);
-        // The page id goes as "id" and the keyword as "action". ifClearTask reaches both the task
+        // The page id goes as "id" and the keyword as "action". nextPage reaches both the task
         // and the callback.
         p.put("id", current);
         p.put("action", keyword);
@@ -959,19 +960,19 @@ public class HomeFragment extends Fragment {
         paramsMap.put("request", "INDEX");
         paramsMap.put("param", p);
         String params = RequestEncoder.encode(paramsMap);
-        ProductListRequestTask taskProvider = new ProductListRequestTask(tip, context, view, params, ifClearTask);
-        taskProvider.execute(new ProductListCallback(this, taskProvider, ifClearTask),
-                new com.mx.talbetia.lord.ui.activity.ProductListCallback(this, taskProvider, ifClearTask));
+        ProductListRequestTask taskProvider = new ProductListRequestTask(tip, context, view, params, nextPage);
+        taskProvider.execute(new ProductListCallback(this, taskProvider, nextPage),
+                new com.mx.talbetia.lord.ui.activity.ProductListCallback(this, taskProvider, nextPage));
     }
 
     /**
      * @description: 加载头布局数据
      */
     private class ProductListCallback extends RequestCallback {
-        boolean ifClearTask = false;
-        public ProductListCallback(Fragment fragment, ProductListRequestTask taskProvider, boolean ifClearTask) {
+        boolean nextPage = false;
+        public ProductListCallback(Fragment fragment, ProductListRequestTask taskProvider, boolean nextPage) {
             super(fragment, taskProvider);
-            this.ifClearTask = ifClearTask;
+            this.nextPage = nextPage;
         }
 
         @Override
@@ -990,7 +991,7 @@ public class HomeFragment extends Fragment {
         public void onSuccess(StringMap<String, String> data) {
 
             ArrayList<StringMap<String, String>> newGoods = new ArrayList<StringMap<String, String>>();
-            String currentGoods = null;
+            String lastPage = null;
 
             // Any response ends the loading state and re-enables refresh, even an empty one, which
             // returns right after.
@@ -1005,20 +1006,20 @@ public class HomeFragment extends Fragment {
             }
 
             // A missing "index" resets paging to 0. Otherwise paging goes on from the page the
-            // server answered, with or without ifClearTask. A non-numeric "index" throws
+            // server answered, with or without nextPage. A non-numeric "index" throws
             // NumberFormatException.
             if (data.get("index") == null || data.get("index").length() == 0) {
                 pageIndex = 0;
-            } else if (!ifClearTask) {
+            } else if (!nextPage) {
                 pageIndex = Integer.parseInt(data.get("index"));
             } else {
                 pageIndex = Integer.parseInt(data.get("index"));
             }
 
-            // "current" is read only when the response has no "last" key. Otherwise currentGoods
+            // "current" is read only when the response has no "last" key. Otherwise lastPage
             // stays null and is treated as "more goods may follow".
             if (data.get("last") == null) {
-                currentGoods = data.get("current");
+                lastPage = data.get("current");
             }
 
             if (data.get("rec") != null && !data.get("rec").equals("")) {
@@ -1062,7 +1063,7 @@ public class HomeFragment extends Fragment {
             // "true" means there are no further goods. If goods are already listed, the footer is
             // dropped; otherwise the empty-goods text is shown. Both paths return before the three
             // galleries and the goods list are touched.
-            if (currentGoods != null && currentGoods.equals("true")) {
+            if (lastPage != null && lastPage.equals("true")) {
                 if (AppConstants.goodsList != null && AppConstants.goodsList.size() != 0) {
                     goodsListView.removeFooterView(footerView);
                     noGoodsText.setVisibility(View.GONE);
@@ -1122,7 +1123,7 @@ public class HomeFragment extends Fragment {
 
             // Removing the footer before adding it keeps exactly one footer, always at the end of
             // the list.
-            if (!"true".equals(currentGoods)) {
+            if (!"true".equals(lastPage)) {
                 goodsListView.removeFooterView(footerView);
                 goodsListView.addFooterView(footerView);
             }

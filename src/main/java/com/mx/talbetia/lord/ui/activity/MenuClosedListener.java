@@ -14,7 +14,7 @@ public class MenuClosedListener implements SlidingMenu.OnClosedListener {
 
     @Override
     public void onClosed() {
-        activity.exitFlag = false;
-        activity.slidingMenuReady = false;
+        activity.backClosesMenu = false;
+        activity.slidingMenuOpen = false;
     }
 }

@@ -14,7 +14,7 @@ public class MenuOpenListener implements SlidingMenu.OnOpenListener {
 
     @Override
     public void onOpen() {
-        activity.exitFlag = true;
-        activity.slidingMenuReady = true;
+        activity.backClosesMenu = true;
+        activity.slidingMenuOpen = true;
     }
 }

@@ -22,40 +22,40 @@ class MessageBadgeCallback extends callback.RequestCallback {
     public void onSuccess() {
             if (requestTask.messageList != null && !requestTask.messageList.equals("") && requestTask.messageList.size() != 0) {
                 for (int i = 0; i < requestTask.messageList.size(); i ++) {
-                    // messageIds is only appended to here, so ids from earlier calls stay in it.
+                    // HomeFragment's own callback, which runs first, has already put this answer's
+                    // ids in messageIds; they are added again here.
                     messageFragment.messageIds.add(requestTask.messageList.get(i).get("id"));
                 }
 
-                String messageId = PreferenceManager.getInstance().getPreferences().getString("OLD_MESID", "");
+                String storedIds = PreferenceManager.getInstance().getPreferences().getString("OLD_MESID", "");
                 String oldMessageIdCount = PreferenceManager.getInstance().getPreferences().getString("OMESID", "");
-                String[] oldMessageId = new String[]{};
+                String[] oldMessageIds = new String[]{};
                 if (oldMessageIdCount != null && !oldMessageIdCount.equals("")) {
                     // The array is sized from the stored "OMESID" count. Integer.valueOf throws
                     // NumberFormatException if that value is not numeric.
-                    oldMessageId = new String[Integer.valueOf(oldMessageIdCount).intValue()];
-                    if (messageId != null && !messageId.equals("") && messageId.length() != 0) {
+                    oldMessageIds = new String[Integer.valueOf(oldMessageIdCount).intValue()];
+                    if (storedIds != null && !storedIds.equals("") && storedIds.length() != 0) {
                         // OLD_MESID is read in the form List.toString produces. For example, "[12,
                         // 15]" becomes "12, 15", then "12,15,", then ["12", "15"], because split
                         // drops the trailing empty field.
-                        String prefix = messageId.substring(1, messageId.length() - 1).concat(",");
-                        messageId = prefix.replaceAll(" ", "");
-                        oldMessageId = messageId.split(",");
+                        storedIds = storedIds.substring(1, storedIds.length() - 1).concat(",").replaceAll(" ", "");
+                        oldMessageIds = storedIds.split(",");
                     }
 
-                    // The inner loop leaves isMessageChecked false if any stored id matches, and
-                    // true otherwise. If oldMessageId is empty, the flag keeps its previous value.
+                    // The inner loop leaves hasNewMessage false if any stored id matches, and
+                    // true otherwise. If oldMessageIds is empty, the flag keeps its previous value.
                     // The outer loop stops at the first unmatched id.
                     for (int i = messageFragment.messageIds.size() - 1; i >= 0; i --) {
-                        for (int j = oldMessageId.length - 1; j >= 0; j --) {
-                            if (messageFragment.messageIds.get(i).equals(oldMessageId[j])) {
-                                messageFragment.isMessageChecked = false;
+                        for (int j = oldMessageIds.length - 1; j >= 0; j --) {
+                            if (messageFragment.messageIds.get(i).equals(oldMessageIds[j])) {
+                                messageFragment.hasNewMessage = false;
                                 break;
                             } else {
-                                messageFragment.isMessageChecked = true;
+                                messageFragment.hasNewMessage = true;
                             }
                         }
 
-                        if (messageFragment.isMessageChecked) {
+                        if (messageFragment.hasNewMessage) {
                             HomeFragment.applyTextDrawable(messageFragment, messageFragment.messageBox, R.drawable.the_message_box_log2, messageFragment.getResources().getColor(R.color.font_color));
                             break;
                         } else {

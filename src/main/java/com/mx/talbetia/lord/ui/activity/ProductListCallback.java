@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.mx.store44302.R;
 
 /**
- * refreshing is true for a pull-down refresh. Code 1000 is success, and any other code hides
- * further loading through canRefresh.
+ * nextPage is true for a further page, as the scroll asks. Code 1000 is success, and any other
+ * code hides further loading through canRefresh.
  */
 class ProductListCallback extends callback.RequestCallback {
 
@@ -15,12 +15,12 @@ class ProductListCallback extends callback.RequestCallback {
 
     private final task.ProductListRequestTask requestTask;
 
-    private final boolean refreshing;
+    private final boolean nextPage;
 
-    ProductListCallback(HomeFragment listFragment, task.ProductListRequestTask requestTask, boolean refreshing) {
+    ProductListCallback(HomeFragment listFragment, task.ProductListRequestTask requestTask, boolean nextPage) {
         this.listFragment = listFragment;
         this.requestTask = requestTask;
-        this.refreshing = refreshing;
+        this.nextPage = nextPage;
     }
 
     @Override
@@ -34,10 +34,10 @@ class ProductListCallback extends callback.RequestCallback {
                 listFragment.goodsAdapter = new adapter.CommonGoodsListAdapter(listFragment.context, constants.AppConstants.goodsList);
                 listFragment.goodsListView.setAdapter(listFragment.goodsAdapter);
             }else {
-                // Reloading the menu and hiding return-to-top happen only on a refresh that reuses
-                // the existing adapter. The first response just creates the adapter.
-                if(refreshing) {
-                    listFragment.loadMenuList();
+                // Reloading the messages and hiding return-to-top happen only on a further page,
+                // which reuses the existing adapter. The first response just creates the adapter.
+                if(nextPage) {
+                    listFragment.loadMessageList();
                     if(listFragment.returnToTopButton.getVisibility() == View.VISIBLE) {
                         listFragment.hideReturnToTop();
                     }
