@@ -112,7 +112,7 @@ class CartHandler extends Handler {
                 fragment.buyNumText.setText("("+fragment.totalCount+")");
                 // Both totals zero: both rows hidden and the button greyed. totalIntegral plays no
                 // part in this check or in the text shown.
-                if((float)fragment.totalPrice == 0f && fragment.totalBalance==0) {
+                if(fragment.totalPrice == 0f && fragment.totalBalance==0) {
                     fragment.priceTitleLayout.setVisibility(View.GONE);
                     fragment.integralTitleLayout.setVisibility(View.GONE);
                     fragment.buyButton.setBackgroundColor(Color.LTGRAY);

@@ -111,22 +111,21 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     final class PageChangeListener implements ViewPager.OnPageChangeListener {
         /**
-         * Holds the scroll state from onPageScrollStateChanged, not a page index. The value 1 is
-         * ViewPager.SCROLL_STATE_DRAGGING. It is cleared once the details open, so one drag opens
-         * them once.
+         * The scroll state from onPageScrollStateChanged. It is cleared once the details open, so
+         * one drag opens them once.
          */
-        int position;
+        int scrollState;
 
         @Override
         public void onPageScrollStateChanged(int arg0) {
-            position = arg0;
+            scrollState = arg0;
         }
 
         @Override
         public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             // 滑到最后一页继续拖动时打开图文详情
-            if (arg0 == dotViews.length - 1 && arg0 != 0 && position == 1) {
+            if (arg0 == dotViews.length - 1 && arg0 != 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
                 Intent intent = new Intent();
                 intent.setClass(GoodsDetailActivity.this, HtmlGraphicDetailsActivity.class);
                 String title = getResources().getString(R.string.goods_details4);
@@ -134,7 +133,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("title", title);
                 intent.putExtra("strUrl", strUrl);
                 startActivity(intent);
-                position = 0;
+                scrollState = ViewPager.SCROLL_STATE_IDLE;
             }
         }
 
@@ -164,17 +163,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 在webview中加载页面
      *
-     * @param url
-     * @param id
+     * @param uid
+     * @param gid
      */
     @SuppressLint("SetJavaScriptEnabled")
-    final void loadWebView(String url, String id) {
-        // With url "info" and id "42", the page loaded is webBaseUrl + "info/id/42". JavaScript is
+    final void loadWebView(String uid, String gid) {
+        // With uid "7" and gid "42", the page loaded is webBaseUrl + "7/id/42". JavaScript is
         // enabled before the load.
         webView = (WebView) findViewById(R.id.gd_webView);
         final WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        String strUrl = AppConfig.webBaseUrl + url + "/id/" + id;
+        String strUrl = AppConfig.webBaseUrl + uid + "/id/" + gid;
 
         webView.loadUrl(strUrl);
 

@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 class GraphicWebViewClient extends WebViewClient {
 	final HtmlGraphicDetailsActivity activity;
 
-	GraphicWebViewClient(HtmlGraphicDetailsActivity paramHtmlGraphicDetailsActivity) {
-		activity = paramHtmlGraphicDetailsActivity;
+	GraphicWebViewClient(HtmlGraphicDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

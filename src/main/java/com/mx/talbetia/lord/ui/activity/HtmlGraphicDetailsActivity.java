@@ -58,7 +58,7 @@ View.OnClickListener
 			pageUrl = getIntent().getStringExtra("strUrl");
 
 		// 初始化顶部条
-		topBar = (RelativeLayout) findViewById(R.id.goods_detail_top);
+		topBar = findViewById(R.id.goods_detail_top);
 		topBar.setBackgroundColor(HomeActivity.topBarColor);
 
 		detailLayout = (RelativeLayout) findViewById(R.id.detail_layout);

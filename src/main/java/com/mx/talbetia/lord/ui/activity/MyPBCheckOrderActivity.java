@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callback.RequestCallback;
 import model.StringMap;
 import com.mx.talbetia.lord.common.util.KeyboardListenRelativeLayout;
 import com.mx.talbetia.lord.common.util.RequestEncoder;
@@ -158,8 +157,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	 * example, quantity 3 shows the symbol then "3". It uses the argument, not the quantity field.
 	 */
 	public void updateQuantity(int quantity) {
-		this.quantityView.setText(new StringBuilder().append(quantity).toString());
-        totalSumView.setText(new StringBuilder().append(getResources().getString(R.string.currency_symbol)).append(quantity).toString());
+		this.quantityView.setText(String.valueOf(quantity));
+        totalSumView.setText(getResources().getString(R.string.currency_symbol) + quantity);
 	}
 	
 	/**
@@ -181,7 +180,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		// The task is bound to the check_order_lay container. The callback receives the task as
 		// well as this activity.
 		GoldTask task = new GoldTask("", this, (ViewGroup) this.findViewById(R.id.check_order_lay), request);
-		task.execute(new RequestCallback[]{new CheckOrderCallback(this, task)});
+		task.execute(new CheckOrderCallback(this, task));
 	}
 
 	/**
@@ -205,7 +204,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String request = RequestEncoder.encode(payloadMap);
 
 		GoldTask task = new GoldTask("", this, (ViewGroup) this.findViewById(R.id.check_order_lay), request);
-		task.execute(new RequestCallback[]{new AddOrderCallback(this, task, paytype)});
+		task.execute(new AddOrderCallback(this, task, paytype));
 	}
 	
 	/**
@@ -229,7 +228,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String request = RequestEncoder.encode(payloadMap);
 		
 		GoldTask task = new GoldTask("", this, (ViewGroup) this.findViewById(R.id.check_order_lay), request);
-		task.execute(new RequestCallback[]{new AddAddressCallback(this, task)});
+		task.execute(new AddAddressCallback(this, task));
 	}
 	
 	/**
@@ -249,7 +248,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String request = RequestEncoder.encode(payloadMap);
 
 		GoldTask task = new GoldTask("", this, (ViewGroup) this.findViewById(R.id.check_order_lay), request);
-		task.execute(new RequestCallback[]{new PayByMoneyCallback(this, task)});
+		task.execute(new PayByMoneyCallback(this, task));
 	}
 	
 	/**
@@ -274,7 +273,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String request = RequestEncoder.encode(payloadMap);
 
 		HintRequestTask task = new HintRequestTask("", this, null, request, AppConfig.payUrl);
-		task.execute(new RequestCallback[]{new PayAlipayCallback(this)});
+		task.execute(new PayAlipayCallback(this));
 	}
 	
 	/**
@@ -295,7 +294,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String request = RequestEncoder.encode(payloadMap);
 		
 		GoldTask task = new GoldTask("", this, (ViewGroup) this.findViewById(R.id.check_order_lay), request);
-		task.execute(new RequestCallback[]{new CheckAddressCallback(this, task)});
+		task.execute(new CheckAddressCallback(this, task));
 	}
 	
 	@Override
@@ -369,8 +368,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 			  // The text is read before the address check, so description is updated even when the
 			  // submit is refused.
 			  description = descriptionInput.getText().toString();
-			  // addressId is only set in onStart from the shared selected address. Until one is
-			  // picked, submitting shows the empty-address toast.
+			  // addressId comes from the default address in the CHECKADDRESS answer or, in onStart,
+			  // from the address picked. Without either, submitting shows the empty-address toast.
 			  if(addressId != null && !addressId.equals("")) {
 					DialogHelper.Builder builder = new DialogHelper.Builder(this);
 					builder.setMessage(getResources().getString(R.string.sure_to_submit));

@@ -152,9 +152,9 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		postMap.put("request","UCL");
 		postMap.put("param", requestMap);
 		// 将HashMap中的数据转换成JSONObject形式
-		String mJsonObject = JsonUtil.toJson(postMap);
+		String requestJson = JsonUtil.toJson(postMap);
 
-		final CartListTask request = new CartListTask("", context, (ViewGroup)rootView, mJsonObject);
+		final CartListTask request = new CartListTask("", context, (ViewGroup)rootView, requestJson);
 		request.execute(new CartLoadCallback(this, request));
 	}
 
