@@ -14,15 +14,14 @@ import model.StringMap;
 
 /**
  * MONEYLOG: a page of the user's recharge records ("list"), kept in AppCache.rechargeRecords. A
- * further page (isLookForOtherGoods) is added after the records held; otherwise the page replaces
- * them.
+ * further page (nextPage) is added after the records held; otherwise the page replaces them.
  */
 public class MoneyLogRequestTask extends NetworkTask {
-	private final boolean isLookForOtherGoods;
+	private final boolean nextPage;
 
-	public MoneyLogRequestTask(String hint, Context context, ViewGroup host, String json, boolean isLookForOtherGoods) {
+	public MoneyLogRequestTask(String hint, Context context, ViewGroup host, String json, boolean nextPage) {
 		super(hint, context, host, json);
-		this.isLookForOtherGoods = isLookForOtherGoods;
+		this.nextPage = nextPage;
 	}
 
 	@Override
@@ -30,7 +29,7 @@ public class MoneyLogRequestTask extends NetworkTask {
 		// The list object itself is kept, since the adapter holds it.
 		if (AppCache.rechargeRecords == null) {
 			AppCache.rechargeRecords = new ArrayList<StringMap<String, String>>();
-		} else if (!isLookForOtherGoods) {
+		} else if (!nextPage) {
 			AppCache.rechargeRecords.clear();
 		}
 		if (answer.containsKey("list")) {

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import adapter.AroundStoreAdapter;
-import callback.RequestCallback;
 import constants.ApiConstants;
 import constants.AppConstants;
 import task.AroundStoreTask;
@@ -35,7 +34,6 @@ import com.mx.store44302.R;
 
 import java.util.HashMap;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Nearby-store list with a slide-in search bar and a toggle that adds the device location to
@@ -167,9 +165,8 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 			timer = null;
 		}
 		timer = new Timer();
-		TimerTask tsk = new AroundStoreDialogTask(this);
 		// AroundStoreDialogTask runs once, 2000 ms after the dialog is shown.
-		timer.schedule(tsk, 2000);
+		timer.schedule(new AroundStoreDialogTask(this), 2000);
 	}
 
 	public static AroundStoreFragment newInstance(int index) {
@@ -204,7 +201,7 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 				.inflate(R.layout.search_title_bar, null);
 		loadingView = inflater.inflate(R.layout.loading_lay, null);
 		initViews();
-		// First load. tag is sent as the uid, and the count, search key and action are empty.
+		// First load: the count, search key and action are empty.
 		requestAroundStores("", "", ApiConstants.uid, getResources()
 				.getString(R.string.please_later), "", (ViewGroup) aroundStoreView, false);
 		refreshView.setOnHeaderRefreshListener(new AroundStoreRefreshListener(this));
@@ -226,15 +223,15 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 
 	/**
 	 * Request body is {"request":"AROUND","param":{...}}, encoded by RequestEncoder. count goes to
-	 * "length", key to "name", and tag to "uid".
+	 * "length", key to "name", and uid to "uid".
 	 */
-	public void requestAroundStores(String count, String key, String tag,
-			String message, String action, ViewGroup vg, boolean bar) {
+	public void requestAroundStores(String count, String key, String uid,
+			String hint, String action, ViewGroup host, boolean replace) {
 		if (count.length() == 0) {
 			keyword = key;
 		}
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("uid", tag);
+		param.put("uid", uid);
 		param.put("action", action);
 		param.put("length", count);
 		param.put("name", key);
@@ -245,11 +242,11 @@ public class AroundStoreFragment extends Fragment implements View.OnClickListene
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("request", "AROUND");
 		data.put("param", param);
-		AroundStoreTask requestAroundStoresTask = new AroundStoreTask(message,
-				context, vg, RequestEncoder.encode(data), bar);
+		AroundStoreTask requestAroundStoresTask = new AroundStoreTask(hint,
+				context, host, RequestEncoder.encode(data), replace);
 		requestAroundStoresTask
-				.execute(new RequestCallback[] { new AroundStoreCallback(this,
-						requestAroundStoresTask) });
+				.execute(new AroundStoreCallback(this,
+						requestAroundStoresTask));
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.provider.MediaStore;
 class CameraListener implements DialogInterface.OnClickListener {
 	final MyCenterFragment fragment;
 
-	CameraListener(MyCenterFragment paramMyCenterFragment) {
-		fragment = paramMyCenterFragment;
+	CameraListener(MyCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

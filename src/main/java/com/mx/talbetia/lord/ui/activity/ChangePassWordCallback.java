@@ -13,8 +13,8 @@ class ChangePassWordCallback extends RequestCallback {
 
 	final ChangePassWordActivity activity;
 
-	ChangePassWordCallback(ChangePassWordActivity paramChangePassWordActivity) {
-		this.activity = paramChangePassWordActivity;
+	ChangePassWordCallback(ChangePassWordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -80,16 +80,16 @@ class EventDetailCallback extends RequestCallback {
 			}
 			// This stays "" unless a picture is present, and the share-image fallback below
 			// depends on that.
-			String string = "";
+			String pictureUrl = "";
 			if (activity.eventData != null && activity.eventData.size() != 0
 					&& activity.eventData.get("picture") != null
 					&& activity.eventData.get("picture").toString().length() != 0) {
-				string = activity.eventData.get("picture").toString();
+				pictureUrl = activity.eventData.get("picture").toString();
 				activity.shareImageUrl = activity.eventData.get("picture")
 						.toString();
 			}
 			// loadImage is called even when no picture came back, in which case it receives "".
-			activity.loadImage(string, activity.pictureView,
+			activity.loadImage(pictureUrl, activity.pictureView,
 					ImageView.ScaleType.FIT_CENTER);
 			if (activity.eventData != null && activity.eventData.size() != 0
 					&& activity.eventData.get("info") != null
@@ -115,7 +115,7 @@ class EventDetailCallback extends RequestCallback {
 			activity.shareUrl = AppConfig.BASE_URL
 					+ ApiConstants.uid;
 			// Without a picture, sharing uses the default share image instead of an empty URL.
-			if (string == null || string.equals("")) {
+			if (pictureUrl == null || pictureUrl.equals("")) {
 				activity.shareImageUrl = AppConstants.defaultShareImage;
 			}
 		}

@@ -120,9 +120,9 @@ public class EventFragment extends Fragment {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("request", "ACTIVITY");
         map.put("param", param);
-        String url = com.mx.talbetia.lord.common.util.RequestEncoder.encode(map);
+        String json = com.mx.talbetia.lord.common.util.RequestEncoder.encode(map);
 
-        task.EventListResponse task = new task.EventListResponse(message, context, contentView, url, ifRefresh);
+        task.EventListResponse task = new task.EventListResponse(message, context, contentView, json, ifRefresh);
         task.execute(new EventRequestCallback(this, task));
     }
 

@@ -14,9 +14,9 @@ class GoldCallback extends RequestCallback {
 	final MyCenterFragment fragment;
 	private final GoldTask task;
 
-	GoldCallback(MyCenterFragment paramMyCenterFragment, GoldTask paramGoldTask) {
-		fragment = paramMyCenterFragment;
-		task = paramGoldTask;
+	GoldCallback(MyCenterFragment fragment, GoldTask task) {
+		this.fragment = fragment;
+		this.task = task;
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class GoodsCallback extends RequestCallback {
 	final HomePurchaseFragment fragment;
 	private final GoodsListTask task;
 
-	GoodsCallback(HomePurchaseFragment paramHomePurchaseFragment,
-			GoodsListTask paramGoodsListTask) {
-		this.fragment = paramHomePurchaseFragment;
-		this.task = paramGoodsListTask;
+	GoodsCallback(HomePurchaseFragment fragment,
+			GoodsListTask task) {
+		this.fragment = fragment;
+		this.task = task;
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class GotoRechargeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        contentView = (View) findViewById(R.id.panicbuying_list);
+        contentView = findViewById(R.id.panicbuying_list);
         leftReturnButton = (RelativeLayout) findViewById(R.id.left_return_btn);
         titleView = (TextView) findViewById(R.id.the_title);
         titleNameView = (TextView) findViewById(R.id.title_name);

@@ -50,10 +50,9 @@ public class HomePurchaseFragment extends Fragment implements View.OnClickListen
 	GoodsAdapter adapter;
 	
 	/**
-	 * After the toggle, true means the grid with two columns is shown and false means the list
-	 * with one column is shown.
+	 * True while the grid with two columns is shown, false while the list with one column is.
 	 */
-	private boolean isSingleColumn = false;
+	private boolean isDoubleColumn = false;
 	boolean isLoading = false;
 	boolean hasGoods = true;
 	
@@ -128,10 +127,10 @@ public class HomePurchaseFragment extends Fragment implements View.OnClickListen
 	}
 	
 	/**
-	 * Sends a "PEOBUY" request; GoodsCallback handles the result. The isLoading parameter shadows
-	 * the field and is passed only to the task.
+	 * Sends a "PEOBUY" request; GoodsCallback handles the result. replace is passed only to the
+	 * task.
 	 */
-	public void loadGoods(String id,String uid,String action,String hintStr,ViewGroup viewLay,boolean isLoading){
+	public void loadGoods(String id,String uid,String action,String hintStr,ViewGroup viewLay,boolean replace){
 		
 		HashMap<String,String>paramMap = new HashMap<String,String>();
 		paramMap.put("id", id);
@@ -143,7 +142,7 @@ public class HomePurchaseFragment extends Fragment implements View.OnClickListen
 		map.put("param", paramMap);
 		String jsonStr =RequestEncoder.encode(map);
 		
-		GoodsListTask task = new GoodsListTask(hintStr,context,viewLay,jsonStr,isLoading);
+		GoodsListTask task = new GoodsListTask(hintStr,context,viewLay,jsonStr,replace);
 		task.execute(new GoodsCallback(this,task));
 	}
 	
@@ -164,8 +163,8 @@ public class HomePurchaseFragment extends Fragment implements View.OnClickListen
 		case R.id.right_single_double_row:
 			AnimationUtil.playClickAnimation(rightToggleLay, .85f);
 			
-			if(isSingleColumn==false){
-				isSingleColumn = true;
+			if(isDoubleColumn==false){
+				isDoubleColumn = true;
 				toggleBtn.setBackgroundResource(R.drawable.single_pic);
 				
 				// While no adapter exists, only the flag and the icon change; the visible
@@ -176,7 +175,7 @@ public class HomePurchaseFragment extends Fragment implements View.OnClickListen
 					refreshView2.setVisibility(View.VISIBLE);
 				}
 			}else{
-				isSingleColumn = false;
+				isDoubleColumn = false;
 				toggleBtn.setBackgroundResource(R.drawable.double_row_pic);
 				
 				if(adapter!=null){

@@ -90,7 +90,7 @@ View.OnClickListener
 		noGoodsText = (TextView) loadingView.findViewById(
 				R.id.noGoods);
 
-		panicBuyingView = (View) findViewById(R.id.home_panicbuying);
+		panicBuyingView = findViewById(R.id.home_panicbuying);
 		leftReturnButton = (RelativeLayout) findViewById(R.id.left_return_btn);
 		titleText = (TextView) findViewById(R.id.the_title);
 		titleName = (TextView) findViewById(R.id.title_name);
@@ -125,8 +125,8 @@ View.OnClickListener
 	 *            读取页数的动作
 	 */
 	public void loadRechargeRecords(final String id, final String uid,
-			final String action, String strHttpUrl,
-			ViewGroup viewRoot, boolean isLookForOtherGoods)
+			final String action, String hint,
+			ViewGroup viewRoot, boolean nextPage)
 	{
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("id", id);
@@ -145,8 +145,8 @@ View.OnClickListener
 
 		// 产生一个请求
 		MoneyLogRequestTask dataNetworkRequest = new MoneyLogRequestTask(
-				strHttpUrl, this, viewRoot, str,
-				isLookForOtherGoods);
+				hint, this, viewRoot, str,
+				nextPage);
 
 		dataNetworkRequest
 				.execute(new RechargeRecordCallback(this,dataNetworkRequest, action));

@@ -12,10 +12,10 @@ class IntegralCallback extends RequestCallback {
 	final MyCenterFragment fragment;
 	private final IntegralTask task;
 
-	IntegralCallback(MyCenterFragment paramMyCenterFragment,
-			IntegralTask paramIntegralTask) {
-		fragment = paramMyCenterFragment;
-		task = paramIntegralTask;
+	IntegralCallback(MyCenterFragment fragment,
+			IntegralTask task) {
+		this.fragment = fragment;
+		this.task = task;
 	}
 
 	@Override

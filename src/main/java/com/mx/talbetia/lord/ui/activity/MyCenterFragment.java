@@ -183,9 +183,9 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 		// VIP rule: "JF" is parsed as a double, truncated to int and must reach 1000. "1000.0"
 		// gives 1000 (VIP), while "999.9" gives 999 (not VIP). A missing key gives "" and skips
 		// the check. A non-numeric value makes Double.valueOf throw NumberFormatException.
-		String juan = PreferenceManager.getInstance().getPreferences().getString("JF", "");
-		if(juan!=null&&juan.equals("")==false){
-			if(Double.valueOf(juan).intValue()>=1000){
+		String points = PreferenceManager.getInstance().getPreferences().getString("JF", "");
+		if(points!=null&&points.equals("")==false){
+			if(Double.valueOf(points).intValue()>=1000){
 				// isVip is only ever set to true, never cleared, so it holds for the life of this
 				// instance.
 				isVip = true;
@@ -219,8 +219,8 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 	
 	/**
 	 * Sends a "CJFD" request with token and uid; IntegralCallback writes the result into
-	 * integralAll. Callers must check for a token first, because sessionMap is dereferenced
-	 * without a null check.
+	 * integralAll. Callers must check for a token first, because AppConstants.userInfo is
+	 * dereferenced without a null check.
 	 */
 	public void loadIntegral(){
 		HashMap<String,String>paramMap = new HashMap<String,String>();

@@ -20,14 +20,14 @@ import constants.AppConstants;
 class MyCenterHandler extends Handler {
 	final MyCenterFragment fragment;
 
-	MyCenterHandler(MyCenterFragment paramMyCenterFragment) {
-		fragment = paramMyCenterFragment;
+	MyCenterHandler(MyCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		// Touches the fragment's views directly, so it assumes the view has already been created.
 		case 0:
 			if (AppConstants.userInfo != null
@@ -47,11 +47,11 @@ class MyCenterHandler extends Handler {
 						&& headUrl.length() != 0) {
 					byte[] imageByte = Base64.decode(headUrl,
 							Base64.DEFAULT);
-					Bitmap localBitmap = BitmapFactory.decodeByteArray(
+					Bitmap bitmap = BitmapFactory.decodeByteArray(
 							imageByte, 0, imageByte.length);
-					if (localBitmap != null) {
+					if (bitmap != null) {
 						fragment.headImage
-								.setImageBitmap(localBitmap);
+								.setImageBitmap(bitmap);
 					}
 				}
 

@@ -54,9 +54,8 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 
     /**
      * context must be an Activity because of the casts. The window background is set to black and
-     * stays that way after the popup is dismissed. The -1 sizes are MATCH_PARENT in both
-     * dimensions. Focusable, outside-touchable and a background drawable together let a touch
-     * outside or Back close the popup.
+     * stays that way after the popup is dismissed. Focusable, outside-touchable and a background
+     * drawable together let a touch outside or Back close the popup.
      */
     @SuppressLint("NewApi")
     private PopupWindow showDropGoldPopup(View parent, boolean isPositiveButton) {
@@ -67,9 +66,8 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
         ((Activity)context).getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         dropGoldView.setDropCount(16);
         dropGoldView.setLayerType(View.LAYER_TYPE_NONE, null);
-        dropGoldPopup = new PopupWindow(popupView, -1, -1);
-        ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.half_color));
-        dropGoldPopup.setBackgroundDrawable(cd);
+        dropGoldPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dropGoldPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.half_color)));
         dropGoldPopup.setOutsideTouchable(true);
         dropGoldPopup.setFocusable(true);
         dropGoldPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
@@ -162,23 +160,23 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * id is sent as "bid" and page as "action", with "status" fixed at "1". The same page value
-     * becomes the callback's mode, where "DOWN" changes how a non-1000 result is shown.
+     * id is sent as "bid" and action as "action", with "status" fixed at "1". The same action
+     * value becomes the callback's mode, where "DOWN" changes how a non-1000 result is shown.
      */
-    public void requestPanicBuying(String id, String uid, String page, String message, ViewGroup contentView, boolean ifRefresh) {
+    public void requestPanicBuying(String id, String uid, String action, String message, ViewGroup contentView, boolean ifRefresh) {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("bid", id);
         param.put("uid", uid);
-        param.put("action", page);
+        param.put("action", action);
         param.put("status", "1");
 
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("request", "ONELIST");
         map.put("param", param);
-        String url = com.mx.talbetia.lord.common.util.RequestEncoder.encode(map);
+        String json = com.mx.talbetia.lord.common.util.RequestEncoder.encode(map);
 
-        request.PanicBuyingRequestTask task = new request.PanicBuyingRequestTask(message, context, contentView, url, ifRefresh);
-        task.execute(new PanicBuyingRequestCallback(this, task, page));
+        request.PanicBuyingRequestTask task = new request.PanicBuyingRequestTask(message, context, contentView, json, ifRefresh);
+        task.execute(new PanicBuyingRequestCallback(this, task, action));
     }
 
     /**
@@ -193,9 +191,9 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("request", "HINT");
         map.put("param", param);
-        String url = com.mx.talbetia.lord.common.util.RequestEncoder.encode(map);
+        String json = com.mx.talbetia.lord.common.util.RequestEncoder.encode(map);
 
-        request.HintRequestTask task = new request.HintRequestTask("", context, null, url, config.AppConfig.serverUrl);
+        request.HintRequestTask task = new request.HintRequestTask("", context, null, json, config.AppConfig.serverUrl);
         task.execute(new HintRequestCallback(this, task, contentView));
     }
 

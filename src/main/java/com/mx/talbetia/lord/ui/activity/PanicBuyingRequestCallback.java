@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mx.store44302.R;
 
 /**
- * requestMode is the page value from requestPanicBuying. It decides what a non-1000 result shows.
+ * requestMode is the action value from requestPanicBuying. It decides what a non-1000 result shows.
  */
 class PanicBuyingRequestCallback extends callback.RequestCallback {
 

@@ -11,8 +11,8 @@ import android.provider.MediaStore;
 class PhotoListener implements DialogInterface.OnClickListener {
 	final MyCenterFragment fragment;
 
-	PhotoListener(MyCenterFragment paramMyCenterFragment) {
-		fragment = paramMyCenterFragment;
+	PhotoListener(MyCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
