@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 class EventRequests {
 	/** Events a page. */
-	static final int PAGE = 2;
+	static final int PAGE_SIZE = 2;
 
 	static void addTo(ShopServer shop) {
 		// The event list, a page at a time: action "DOWN" asks for the events after the one of the
@@ -20,7 +20,7 @@ class EventRequests {
 				from = events.indexOf(s.find("events", "id", param.getString("id"))) + 1;
 			}
 			JSONArray list = new JSONArray();
-			for (int i = from; i < events.size() && list.size() < PAGE; i++) {
+			for (int i = from; i < events.size() && list.size() < PAGE_SIZE; i++) {
 				list.add(row(s, events.getJSONObject(i)));
 			}
 			if (list.isEmpty()) {

@@ -12,7 +12,7 @@ import java.util.Date;
  * until its payment (RECALIPAY at /pay) adds it to "money".
  */
 class MoneyRequests {
-	static final int PAGE = 10;
+	static final int PAGE_SIZE = 10;
 
 	static void addTo(ShopServer shop) {
 		shop.onUser("ADDREC", (s, user, param) -> {
@@ -41,7 +41,7 @@ class MoneyRequests {
 					.setScale(2).toPlainString());
 			return ShopServer.done();
 		});
-		// Newest first, PAGE a page; "id" is the last record already shown ("" for the first page).
+		// Newest first, PAGE_SIZE a page; "id" is the last record already shown ("" for the first page).
 		shop.onUser("MONEYLOG", (s, user, param) -> {
 			JSONArray records = user.getJSONArray("records");
 			int from = 0;
@@ -55,7 +55,7 @@ class MoneyRequests {
 				return ShopServer.none();
 			}
 			JSONObject answer = ShopServer.done();
-			answer.put("list", new JSONArray(records.subList(from, Math.min(from + PAGE, records.size()))));
+			answer.put("list", new JSONArray(records.subList(from, Math.min(from + PAGE_SIZE, records.size()))));
 			return answer;
 		});
 	}

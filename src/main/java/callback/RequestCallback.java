@@ -34,6 +34,6 @@ public abstract class RequestCallback implements TaskCallback {
 	public void onSuccess(StringMap<String, String> data) {
 	}
 
-	public void onError(String data) {
+	public void onError(String message) {
 	}
 }

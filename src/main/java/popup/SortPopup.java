@@ -2,6 +2,7 @@ package popup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class SortPopup extends PopupWindow implements View.OnClickListener {
 		this.context = context;
 		this.handler = handler;
 		// A background lets a touch outside close the popup.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getContentView().findViewById(R.id.change_password).setOnClickListener(this);
 		getContentView().findViewById(R.id.log_out).setOnClickListener(this);
 	}

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callback.RequestCallback;
 import model.StringMap;
 import com.mx.talbetia.lord.common.util.PasswordHasher;
 import com.mx.talbetia.lord.common.util.RequestEncoder;
@@ -135,7 +134,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				String request = RequestEncoder.encode(payloadMap);
 				RegisterTask task = new RegisterTask(getResources().getString(R.string.in_registered), this, null, request);
 				// The callback receives the account and the unhashed password as typed.
-				task.execute(new RequestCallback[]{new RegisterConfirmListener(this, task, account, password)});
+				task.execute(new RegisterConfirmListener(this, task, account, password));
 			}
 
 			break;
